@@ -1,0 +1,30 @@
+package kr.tordania.android.tapsonicorigin.animation;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+
+/**
+ * Forwards every frame to FadeAnimator.updateFadeOut. It keeps the view, the listener (which may
+ * be null) and its animator for as long as that animator keeps it registered.
+ */
+final class FadeOutUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+
+    private final View view;
+    private final FadeAnimator.FadeListener listener;
+    private final ValueAnimator animator;
+
+    private FadeOutUpdateListener(View view, FadeAnimator.FadeListener listener, ValueAnimator animator) {
+        this.view = view;
+        this.listener = listener;
+        this.animator = animator;
+    }
+
+    public static ValueAnimator.AnimatorUpdateListener create(View view, FadeAnimator.FadeListener listener, ValueAnimator animator) {
+        return new FadeOutUpdateListener(view, listener, animator);
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator anim) {
+        FadeAnimator.updateFadeOut(view, listener, animator, anim);
+    }
+}

@@ -1,0 +1,48 @@
+package kr.tordania.android.tapsonicorigin.net.basic;
+
+import a.a.d;
+
+import javax.inject.Provider;
+
+import kr.tordania.android.tapsonicorigin.net.ApiService;
+import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
+
+/**
+ * Builds a fresh BasicApiClient on every get() or create(); nothing is cached here, so any sharing
+ * must come from whoever holds this factory.
+ */
+public final class BasicApiClientFactory implements a.a.c {
+  private final a.b_2<BasicApiClient> membersInjector;
+
+  private final Provider<ApiService> networkClientProvider;
+
+  private final Provider<AccountPreference> settingsProvider;
+
+  public BasicApiClientFactory(a.b_2<BasicApiClient> membersInjector,
+      Provider<ApiService> networkClientProvider, Provider<AccountPreference> settingsProvider) {
+    // Asserts run only with -ea; otherwise a null provider fails later, on the first create().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert networkClientProvider != null;
+    this.networkClientProvider = networkClientProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public Object get() {
+    return create();
+  }
+
+  public BasicApiClient create() {
+    return d.a(
+        membersInjector,
+        new BasicApiClient(networkClientProvider.get(), settingsProvider.get()));
+  }
+
+  public static a.a.c<BasicApiClient> createFactory(
+      a.b_2<BasicApiClient> membersInjector,
+      Provider<ApiService> networkClientProvider, Provider<AccountPreference> settingsProvider) {
+    return new BasicApiClientFactory(membersInjector, networkClientProvider, settingsProvider);
+  }
+}

@@ -1,0 +1,4 @@
+package kr.tordania.android.tapsonicorigin.net.secondary;
+
+public interface SecondaryApiClientBinding {
+}

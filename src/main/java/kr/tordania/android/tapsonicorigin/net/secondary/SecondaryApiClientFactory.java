@@ -1,0 +1,58 @@
+package kr.tordania.android.tapsonicorigin.net.secondary;
+
+import a.a.d;
+
+import javax.inject.Provider;
+
+import kr.tordania.android.tapsonicorigin.net.ApiService;
+import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
+
+/**
+ * Each get() or create() makes a new SecondaryApiClient and asks both providers once.
+ */
+public final class SecondaryApiClientFactory implements a.a.c {
+  private final a.b_2<SecondaryApiClient> membersInjector;
+
+  private final Provider<ApiService> networkClientProvider;
+
+  private final Provider<AccountPreference> settingsProvider;
+
+  public SecondaryApiClientFactory(
+      a.b_2<SecondaryApiClient> membersInjector,
+      Provider<ApiService> networkClientProvider,
+      Provider<AccountPreference> settingsProvider) {
+    // Null checks fire only with assertions enabled; without them a null provider surfaces at
+    // create().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert networkClientProvider != null;
+    this.networkClientProvider = networkClientProvider;
+    assert settingsProvider != null;
+    this.settingsProvider = settingsProvider;
+  }
+
+  @Override
+  public Object get() {
+    return create();
+  }
+
+  public SecondaryApiClient create() {
+    // The new instance is passed together with membersInjector to d.a, and that call's result is
+    // returned.
+    return d.a(
+        membersInjector,
+        new SecondaryApiClient(
+            networkClientProvider.get(),
+            settingsProvider.get()));
+  }
+
+  public static a.a.c<SecondaryApiClient> createFactory(
+      a.b_2<SecondaryApiClient> membersInjector,
+      Provider<ApiService> networkClientProvider,
+      Provider<AccountPreference> settingsProvider) {
+    return new SecondaryApiClientFactory(
+        membersInjector,
+        networkClientProvider,
+        settingsProvider);
+  }
+}

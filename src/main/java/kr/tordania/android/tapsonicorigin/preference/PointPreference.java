@@ -1,0 +1,115 @@
+package kr.tordania.android.tapsonicorigin.preference;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import kr.tordania.android.tapsonicorigin.model.point.Points;
+import kr.tordania.android.tapsonicorigin.util.log.Dlog;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PointPreference extends BasePreference {
+
+    private static final String TAG = "PointPreference";
+
+    private static final String KEY_POINTS = "KEY_POINTS";
+    private static final String KEY_POINTS_LOG = "KEY_POINTS_LOG";
+
+    @Inject
+    public PointPreference(Context context) {
+        super(context, "PointPreference");
+    }
+
+    public void setPoints(long points) {
+        putLong(KEY_POINTS, points);
+    }
+
+    public long getPoints() {
+        return getLong(KEY_POINTS);
+    }
+
+    public void addPoints(long points) {
+        Dlog.log(TAG, "addPoints");
+        appendPointsLog(
+                new Points(points, 0, Calendar.getInstance().getTimeInMillis()),
+                KEY_POINTS_LOG);
+        setPoints(getPoints() + points);
+        Dlog.log(TAG, "계산된 포인트 = " + getPoints());
+    }
+
+    public void useScoreBonusItem() {
+        Dlog.log(TAG, "useScoreBonusItemAsPoints");
+        appendPointsLog(
+                new Points(100, 1, Calendar.getInstance().getTimeInMillis()),
+                KEY_POINTS_LOG);
+        setPoints(getPoints() - 100);
+        Dlog.log(TAG, "계산된 포인트 = " + getPoints());
+    }
+
+    public void useEnergyUpItem() {
+        Dlog.log(TAG, "useEnergyUpItemAsPoints");
+        appendPointsLog(
+                new Points(200, 2, Calendar.getInstance().getTimeInMillis()),
+                KEY_POINTS_LOG);
+        setPoints(getPoints() - 200);
+        Dlog.log(TAG, "계산된 포인트 = " + getPoints());
+    }
+
+    public JSONArray getPointsLogs () throws JSONException {
+        Dlog.log(TAG, "getPointsLogs");
+        Type type = new TypeToken<List<Points>>() {
+        }.getType();
+
+        List<Points> pointsList = readPointsList(type, KEY_POINTS_LOG);
+        if(pointsList == null){
+            return null;
+        } else {
+            JSONArray pointsLogs = new JSONArray();
+            try {
+                if (pointsList != null || pointsList.size() > 0) {
+                    for (int index = 0; index < pointsList.size(); index++) {
+                        Points points = pointsList.get(index);
+                        JSONObject pointsLog = new JSONObject(new Gson().toJson(points));
+                        pointsLogs.put(pointsLog);
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return null;
+            }
+            Dlog.log(TAG, "pointsLogs: " + pointsLogs.toString());
+            return pointsLogs;
+        }
+    }
+
+    public void clearPointsLog() {
+        Dlog.log(TAG, "clearPointsLog");
+        putString(KEY_POINTS_LOG, null);
+    }
+
+    private void appendPointsLog(Points points, String key) {
+        Type type = new TypeToken<List<Points>>() {
+        }.getType();
+        List<Points> pointsList = readPointsList(type, key);
+        if (pointsList == null) {
+            pointsList = new ArrayList<>();
+        }
+        pointsList.add(points);
+        putString(key, new Gson().toJson(pointsList));
+    }
+
+    private <T> List<T> readPointsList(Type type, String key) {
+        return new Gson().fromJson(getString(key), type);
+    }
+}

@@ -1,0 +1,19 @@
+package kr.tordania.android.tapsonicorigin.util.locale;
+
+import java.util.Locale;
+
+public class LocaleHelper {
+    public static String getLocaleTag() {
+        String localeTag = Locale.getDefault().getLanguage();
+        // Only Chinese gets a script tag: zh_TW gives "zh-Hant-TW" and zh_HK gives "zh-Hans-HK".
+        // Other languages return just the language, e.g. "ko".
+        if (localeTag.equals("zh")) {
+            if (Locale.getDefault().toString().startsWith("zh_TW")) {
+                localeTag = "zh-Hant-" + Locale.getDefault().getCountry();
+            } else {
+                localeTag = "zh-Hans-" + Locale.getDefault().getCountry();
+            }
+        }
+        return localeTag;
+    }
+}

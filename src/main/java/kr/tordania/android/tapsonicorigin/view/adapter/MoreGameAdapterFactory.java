@@ -1,0 +1,35 @@
+package kr.tordania.android.tapsonicorigin.view.adapter;
+
+import android.app.Activity;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() builds a new MoreGameAdapter from the provider's current Activity, then passes it
+ * through membersInjector.
+ */
+public final class MoreGameAdapterFactory implements a.a.Factory<MoreGameAdapter> {
+  private final a.MembersInjector<MoreGameAdapter> membersInjector;
+
+  private final Provider<Activity> activityProvider;
+
+  public MoreGameAdapterFactory(
+      a.MembersInjector<MoreGameAdapter> membersInjector, Provider<Activity> activityProvider) {
+    // These asserts only run when assertions are enabled. Otherwise nulls fail later at get().
+    assert membersInjector != null;
+    this.membersInjector = membersInjector;
+    assert activityProvider != null;
+    this.activityProvider = activityProvider;
+  }
+
+  @Override
+  public MoreGameAdapter get() {
+    return a.a.MembersInjectors.injectMembers(
+        membersInjector, new MoreGameAdapter(activityProvider.get()));
+  }
+
+  public static a.a.Factory<MoreGameAdapter> create(
+      a.MembersInjector<MoreGameAdapter> membersInjector, Provider<Activity> activityProvider) {
+    return new MoreGameAdapterFactory(membersInjector, activityProvider);
+  }
+}

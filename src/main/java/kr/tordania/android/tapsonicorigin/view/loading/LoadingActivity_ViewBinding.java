@@ -1,0 +1,27 @@
+package kr.tordania.android.tapsonicorigin.view.loading;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prilevik.game.origin.R;
+
+/**
+ * Fills loadingImageView from the source view by id. LoadingActivity reads that field in
+ * initializeState, so binding must happen first.
+ */
+public class LoadingActivity_ViewBinding implements Unbinder {
+
+    private LoadingActivity target;
+
+    @UiThread
+    public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
+        this.target = target;
+
+        target.loadingImageView = Utils.a(source, R.id.activity_loading_splashLoadingImageView,
+                "field 'loadingImageView'", ImageView.class);
+    }
+}
