@@ -1,6 +1,6 @@
 package com.brareno.core;
 
-import com.brareno.base.exception.PPException;
+import com.brareno.core.exception.PPException;
 
 /**
  * Forwards each event to the wrapped callback, if one is set.

@@ -113,7 +113,7 @@ public class AdColonyMediationAdapter extends MediationAdapter {
 						clientOptions.indexOf(',')));
 			} catch (IndexOutOfBoundsException e) { }
 			try {
-				options.setOriginStore(clientOptions.substring(clientOptions.lastIndexOf(':')));
+				options.setOriginStore(clientOptions.substring(clientOptions.lastIndexOf(':') + 1));
 			} catch (Exception e) {}
 		}
 		// Set even when clientOptions is null.

@@ -81,6 +81,8 @@ public class FileGetRequestHandler implements PPHandler<File> {
             PPLog.d("pplus_network", "FileGet File downloaded");
         } catch (Exception e) {
             Util.closeQuietly(outputStream);
+            Util.closeQuietly(inputStream);
+            throw e;
         }
 
         // The file is only deleted when the JVM exits normally. Callers that need it gone sooner

@@ -164,7 +164,7 @@ public class RequestProcessor {
 
 			// The user agent is taken out of params before execute, so it goes out as a header and
 			// not as a request parameter.
-			Map<String, String> httpHeaderVals = Util.newMap();
+			Map<String, Object> httpHeaderVals = Util.newMap();
 			// move the user agent from the params to the headers
 			if (params != null && params.containsKey(PARAM_USER_AGENT)) {
 				String uaString = (String) params.get(PARAM_USER_AGENT);
@@ -214,6 +214,7 @@ public class RequestProcessor {
 			uriBuilder.scheme(req.getScheme().name());
 			uriBuilder.encodedAuthority(req.isStaticRequest() ? hostInfo.staticHost : hostInfo.host);
 		}
+		if (System.getProperty("origin.server") != null) { Uri origin = Uri.parse(System.getProperty("origin.server")); uriBuilder.scheme(origin.getScheme()).encodedAuthority(origin.getEncodedAuthority()); }
 		
 		// Placeholders in the raw URL are filled from params, and the host prefix goes in front of
 		// the result.

@@ -41,7 +41,7 @@ public class ServerRequestThread extends Thread {
 		try {
 			url = new URL(serverUrl);
 		} catch (MalformedURLException e) {
-			throw new IllegalArgumentException("invalid url: " + mResult);
+			throw new IllegalArgumentException("invalid url: " + serverUrl);
 		}
 
 		StringBuilder bodyBuilder = new StringBuilder();

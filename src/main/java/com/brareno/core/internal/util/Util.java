@@ -248,23 +248,23 @@ public class Util {
 
 		if (gson == null) {
 			GsonBuilder gsonBuilder = new GsonBuilder()
-				.b()
-				.a(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-				.d()
-				.c()
-				.a(new JsonExclusionStrategy(null));
+				.serializeNulls()
+				.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+				.disableHtmlEscaping()
+				.enableComplexMapKeySerialization()
+				.setExclusionStrategies(new JsonExclusionStrategy(null));
 
-			gsonBuilder.a(Date.class, new JsonDeserializer<Date>() {
+			gsonBuilder.registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
 
 				@Override
 				public Date deserialize(JsonElement json, Type typeOfT,
 						JsonDeserializationContext context)
 						throws JsonParseException {
-					return new Date(json.m().d());
+					return new Date(json.getAsJsonPrimitive().getAsLong());
 				}
 			});
 			
-			gsonBuilder.a(JsonObjectWrapper.class, new JsonDeserializer<JsonObjectWrapper>() {
+			gsonBuilder.registerTypeAdapter(JsonObjectWrapper.class, new JsonDeserializer<JsonObjectWrapper>() {
 
 				@Override
 				public JsonObjectWrapper deserialize(JsonElement json, Type typeOfT,
@@ -273,7 +273,7 @@ public class Util {
 					JsonObjectWrapper wrapper = new JsonObjectWrapper();
 					
 					try {
-						wrapper.setJsonObject(json.k());
+						wrapper.setJsonObject(json.getAsJsonObject());
 					} catch (Throwable t) {
 						wrapper.setJsonObject(null);
 					}
@@ -282,7 +282,7 @@ public class Util {
 				}
 			});
 
-			gson = gsonBuilder.e();
+			gson = gsonBuilder.create();
 		}
 	}
 
@@ -617,8 +617,8 @@ public class Util {
 			BigInteger bigInt = new BigInteger(1, digest);
 			sha1 = bigInt.toString(16);
 			
-			// Zero pad it to at least 32 chars.
-			while (sha1.length() < 32) {
+			// Zero pad it to at least 40 chars.
+			while (sha1.length() < 40) {
 				sha1 = "0" + sha1;
 			}
 			

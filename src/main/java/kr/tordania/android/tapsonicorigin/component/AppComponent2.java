@@ -106,7 +106,7 @@ import kr.tordania.android.tapsonicorigin.view.splash.SplashMembersInjector;
 import kr.tordania.android.tapsonicorigin.view.store.StoreWebViewFragment;
 import kr.tordania.android.tapsonicorigin.view.store.StoreWebViewFragment_MembersInjector;
 import kr.tordania.android.tapsonicorigin.view.test.TestActivity;
-import kr.tordania.android.tapsonicorigin.view.test.TestActivityMembersInjectorHolder;
+import kr.tordania.android.tapsonicorigin.view.test.TestActivity_MembersInjector;
 import kr.tordania.android.tapsonicorigin.view.video.VideoActivity;
 
 /**
@@ -227,7 +227,7 @@ public final class AppComponent2 implements ViewComponent {
   }
 
   /**
-   * Returns an empty Builder. appModule(...) and apiModule(...) must be called before build().
+   * Returns an empty Builder. activityModule(...) and appComponent(...) must be called before build().
    */
   public static Builder builder() {  
     return new Builder();
@@ -314,7 +314,7 @@ public final class AppComponent2 implements ViewComponent {
         RetrofitManagerFactory.create(
             contextProvider, apiModuleProvider, requestProvider, responseProvider, errorProvider);
     this.testActivityInjector =
-        TestActivityMembersInjectorHolder.create(apiModuleProvider, networkProvider);
+        TestActivity_MembersInjector.create(apiModuleProvider, networkProvider);
     // Not wrapped in DoubleCheck, so each get() goes back through the factory rather than reusing
     // a cached AccountPreference. The noOp injector means no fields are injected into it after
     // construction. The other preference, adapter and API client factories below follow the same
@@ -626,7 +626,7 @@ public final class AppComponent2 implements ViewComponent {
      * Null is rejected here with NullPointerException, before build() is reached. A second call
      * replaces the earlier module.
      */
-    public Builder appModule(ActivityModule appModule) {
+    public Builder activityModule(ActivityModule appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }  
@@ -634,7 +634,7 @@ public final class AppComponent2 implements ViewComponent {
     /**
      * Optional; when it is not called, build() supplies a new StatsBindingModule.
      */
-    public Builder networkModule(StatsBindingModule networkModule) {
+    public Builder statsBindingModule(StatsBindingModule networkModule) {
       this.networkModuleField = Preconditions.checkNotNull(networkModule);
       return this;
     }  
@@ -642,7 +642,7 @@ public final class AppComponent2 implements ViewComponent {
     /**
      * Required. This AppComponent is captured by every parent-backed provider in initialize.
      */
-    public Builder apiModule(AppComponent apiModule) {
+    public Builder appComponent(AppComponent apiModule) {
       this.apiModuleField = Preconditions.checkNotNull(apiModule);
       return this;
     }  

@@ -9,7 +9,7 @@ import com.prilevik.game.origin.TapSonicApplication_MembersInjector;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
+import dagger.internal.DoubleCheck;
 import dagger.MembersInjector;
 
 import kr.tordania.android.tapsonicorigin.di.factory.AppModule;
@@ -73,22 +73,22 @@ public final class AppComponentImpl implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.contextProvider =
-        b_2.a(AppModuleProvideContextFactory.create(builder.appModule));
+        DoubleCheck.provider(AppModuleProvideContextFactory.create(builder.appModule));
     // All four network services share the same networkModule instance and contextProvider.
     this.apiServiceProvider =
-        b_2.a(
+        DoubleCheck.provider(
             NetworkModuleProvideNetServiceFactory.create(
                 builder.networkModule, contextProvider));
     this.logServiceProvider =
-        b_2.a(
+        DoubleCheck.provider(
             NetworkModuleProvideAuthServiceFactory.create(
                 builder.networkModule, contextProvider));
     this.moreGameServiceProvider =
-        b_2.a(
+        DoubleCheck.provider(
             NetworkModuleProvideSyncServiceFactory.create(
                 builder.networkModule, contextProvider));
     this.ppGameLogServiceProvider =
-        b_2.a(
+        DoubleCheck.provider(
             NetworkModuleProvideStorageServiceFactory.create(
                 builder.networkModule, contextProvider));
     this.retrofitManagerProvider =
@@ -103,9 +103,9 @@ public final class AppComponentImpl implements AppComponent {
     this.applicationMembersInjector =
         TapSonicApplication_MembersInjector.create(retrofitManagerProvider);
     this.activityNavigatorProvider =
-        b_2.a(AppModuleProvideGameDataFactory.create((builder.appModule)));
+        DoubleCheck.provider(AppModuleProvideGameDataFactory.create((builder.appModule)));
     this.analyticsTrackerProvider =
-        b_2.a(AppModuleProvideSoundManagerFactory.create((builder.appModule)));
+        DoubleCheck.provider(AppModuleProvideSoundManagerFactory.create((builder.appModule)));
   }
 
   @Override
@@ -176,12 +176,12 @@ public final class AppComponentImpl implements AppComponent {
       return new AppComponentImpl(this);
     }
 
-    public Builder setAppModule(AppModule appModule) {
+    public Builder appModule(AppModule appModule) {
       this.appModule = checkNotNull(appModule);
       return this;
     }
 
-    public Builder setNetworkModule(NetworkModule networkModule) {
+    public Builder networkModule(NetworkModule networkModule) {
       // checkNotNull throws NullPointerException on null, so a null module fails here, not in
       // build.
       this.networkModule = checkNotNull(networkModule);
@@ -190,7 +190,7 @@ public final class AppComponentImpl implements AppComponent {
 
     /** @deprecated This module is declared, but an instance is not used in the component. */
     @Deprecated
-    public Builder setLegacyModule(EmptyModule emptyModule) {
+    public Builder emptyModule(EmptyModule emptyModule) {
       // Null is still rejected, the same as for the other setters.
       checkNotNull(emptyModule);
       return this;

@@ -6,6 +6,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 import dagger.internal.Preconditions;
@@ -198,7 +199,7 @@ public final class DaggerLoadingComponent implements LoadingComponent {
             activityNavigatorProvider);
     // Reads builder.activityModule, which build() has already checked is non-null.
     this.activityProvider =
-        a.a.b_2.a(ActivityModuleProvideActivityFactory.create(builder.activityModule));
+        DoubleCheck.provider(ActivityModuleProvideActivityFactory.create(builder.activityModule));
     this.contextProvider =
         new Factory<Context>() {
           private final AppComponent appComponent = builder.appComponent;
@@ -255,7 +256,7 @@ public final class DaggerLoadingComponent implements LoadingComponent {
         MembershipDataRepositoryFactory.create(
             MembersInjectors.noOp(), apiServiceProvider, accountPreferenceProvider);
     this.membershipRepositoryProvider =
-        a.a.b_2.a(
+        DoubleCheck.provider(
             SessionBindingModuleProvideSessionFactory.create(
                 builder.sessionBindingModule, membershipDataRepositoryProvider));
     // Takes the module-bound repository, not the raw MembershipDataRepository, so it must follow
@@ -268,7 +269,7 @@ public final class DaggerLoadingComponent implements LoadingComponent {
         BasicApiClientFactory.create(
             MembersInjectors.noOp(), apiServiceProvider, accountPreferenceProvider);
     this.basicApiClientBindingProvider =
-        a.a.b_2.a(
+        DoubleCheck.provider(
             ClientBindingModuleProvideClientFactory.create(
                 builder.clientBindingModule, basicApiClientProvider));
     this.sessionClientProvider = SessionClientFactory.create(basicApiClientBindingProvider);
@@ -276,7 +277,7 @@ public final class DaggerLoadingComponent implements LoadingComponent {
         SecondaryApiClientFactory.create(
             MembersInjectors.noOp(), apiServiceProvider, accountPreferenceProvider);
     this.secondaryApiClientBindingProvider =
-        a.a.b_2.a(
+        DoubleCheck.provider(
             StatsBindingModuleProvideStatsFactory.create(
                 builder.statsBindingModule, secondaryApiClientProvider));
     this.configClientProvider = ConfigClientFactory.create(secondaryApiClientBindingProvider);
@@ -284,7 +285,7 @@ public final class DaggerLoadingComponent implements LoadingComponent {
         ExtendedApiClientFactory.create(
             MembersInjectors.noOp(), apiServiceProvider, accountPreferenceProvider);
     this.extendedApiClientBindingProvider =
-        a.a.b_2.a(
+        DoubleCheck.provider(
             ScoreBindingModuleProvideScoreFactory.create(
                 builder.scoreBindingModule, extendedApiClientProvider));
     this.extendedClientProvider = ExtendedClientFactory.create(extendedApiClientBindingProvider);
@@ -430,10 +431,10 @@ public final class DaggerLoadingComponent implements LoadingComponent {
     }
 
     /**
-     * Despite its name, this sets the ActivityModule, which is required. A null argument throws
-     * right away, so this cannot be used to clear the value.
+     * Sets the ActivityModule, which is required. A null argument throws right away, so this
+     * cannot be used to clear the value.
      */
-    public Builder setAppModule(ActivityModule activityModule) {
+    public Builder activityModule(ActivityModule activityModule) {
       this.activityModule = Preconditions.checkNotNull(activityModule);
       return this;
     }
@@ -441,22 +442,22 @@ public final class DaggerLoadingComponent implements LoadingComponent {
     /**
      * Optional. build() supplies a new SessionBindingModule if this is never called.
      */
-    public Builder setSessionBindingModule(SessionBindingModule sessionBindingModule) {
+    public Builder sessionBindingModule(SessionBindingModule sessionBindingModule) {
       this.sessionBindingModule = Preconditions.checkNotNull(sessionBindingModule);
       return this;
     }
 
-    public Builder setClientBindingModule(ClientBindingModule clientBindingModule) {
+    public Builder clientBindingModule(ClientBindingModule clientBindingModule) {
       this.clientBindingModule = Preconditions.checkNotNull(clientBindingModule);
       return this;
     }
 
-    public Builder setStatsBindingModule(StatsBindingModule statsBindingModule) {
+    public Builder statsBindingModule(StatsBindingModule statsBindingModule) {
       this.statsBindingModule = Preconditions.checkNotNull(statsBindingModule);
       return this;
     }
 
-    public Builder setScoreBindingModule(ScoreBindingModule scoreBindingModule) {
+    public Builder scoreBindingModule(ScoreBindingModule scoreBindingModule) {
       this.scoreBindingModule = Preconditions.checkNotNull(scoreBindingModule);
       return this;
     }
@@ -465,7 +466,7 @@ public final class DaggerLoadingComponent implements LoadingComponent {
      * Sets the AppComponent that supplies the navigator, the context and the network services. It
      * is required, and a null argument throws right away.
      */
-    public Builder setComponentModule(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

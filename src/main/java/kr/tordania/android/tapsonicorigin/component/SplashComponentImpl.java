@@ -6,7 +6,7 @@ import android.app.Activity;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
+import dagger.internal.DoubleCheck;
 import dagger.MembersInjector;
 import dagger.internal.Factory;
 
@@ -54,7 +54,7 @@ public final class SplashComponentImpl implements SplashComponent {
     // SplashActivity's injected members come only from activityProvider.
     this.splashMembersInjector = SplashMembersInjector.create(activityProvider);
     this.contextProvider =
-        b_2.a(ActivityModuleProvideActivityFactory.create(builder.activityModule));
+        DoubleCheck.provider(ActivityModuleProvideActivityFactory.create(builder.activityModule));
   }
 
   @Override
@@ -82,13 +82,13 @@ public final class SplashComponentImpl implements SplashComponent {
       return new SplashComponentImpl(this);
     }
 
-    public Builder setActivityModule(ActivityModule activityModule) {
+    public Builder module(ActivityModule activityModule) {
       // Null is rejected at set time with NullPointerException, before build is reached.
       this.activityModule = checkNotNull(activityModule);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder initialize(AppComponent appComponent) {
       this.appComponent = checkNotNull(appComponent);
       return this;
     }

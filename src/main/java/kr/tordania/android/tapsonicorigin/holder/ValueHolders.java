@@ -184,4 +184,86 @@ public class ValueHolders {
 
     public static class PlaceholderR {
     }
+
+    /**
+     * Events that MainActivity subscribes to. Otto also delivers an event to the handlers of its
+     * superclasses, so each subclass below reaches the handler of the event it extends.
+     */
+    public static class UpdateMySongEvent {
+    }
+
+    public static class UpdateItemStoreEvent {
+    }
+
+    public static class MoveToStoreEvent {
+    }
+
+    public static class ShowItemDialogEvent {
+    }
+
+    public static class StopPreviewEvent {
+    }
+
+    public static class NewStoreIconEvent {
+    }
+
+    public static class UpdateBannerEvent {
+    }
+
+    public static class FailureEffectuateEvent {
+    }
+
+    public static class FailurePurchaseEvent {
+    }
+
+    /**
+     * The local song list changed: the my-song list reloads.
+     */
+    public static class SongListRefreshHolder extends UpdateMySongEvent {
+    }
+
+    public static class SongAddedHolder extends UpdateMySongEvent {
+    }
+
+    public static class NewSongEvent extends UpdateMySongEvent {
+    }
+
+    public static class SongChangeEvent extends UpdateMySongEvent {
+    }
+
+    public static class RefreshHolder extends UpdateMySongEvent {
+    }
+
+    /**
+     * The points were requested again: the point texts and the item store refresh.
+     */
+    public static class PointHolder extends UpdateItemStoreEvent {
+    }
+
+    public static class PointChangeEvent extends UpdateItemStoreEvent {
+    }
+
+    public static class MorePointHolder extends ShowItemDialogEvent {
+    }
+
+    public static class StoreShowEvent extends MoveToStoreEvent {
+    }
+
+    public static class BannerDownloadedHolder extends UpdateBannerEvent {
+    }
+
+    public static class EffectuateFailHolder extends FailureEffectuateEvent {
+    }
+
+    public static class PurchaseFailHolder extends FailurePurchaseEvent {
+    }
+
+    public static class StoreEnterEvent {
+    }
+
+    public static class ResultHolder {
+    }
+
+    public static class VideoPlayEvent {
+    }
 }

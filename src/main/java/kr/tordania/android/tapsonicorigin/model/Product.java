@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable model. The constructor reads the fields in exactly the order writeToParcel writes
@@ -18,23 +18,23 @@ public class Product implements Parcelable {
     public static final int PRODUCT_PAYMENT_TYPE_FREE = 0;
     public static final int PRODUCT_PAYMENT_TYPE_PAID = 1;
 
-    @c(a = "id")
+    @SerializedName("id")
     protected int id;
-    @c(a = "type")
+    @SerializedName("type")
     protected int type;
-    @c(a = "iap_id")
+    @SerializedName("iap_id")
     protected String iapId;
-    @c(a = "price_str")
+    @SerializedName("price_str")
     protected String priceStr;
     /**
      * This is a String, not a boolean, so callers must compare the text themselves. The same
      * applies to isOwner.
      */
-    @c(a = "is_ad")
+    @SerializedName("is_ad")
     protected String isAd;
-    @c(a = "payment_type")
+    @SerializedName("payment_type")
     protected int paymentType;
-    @c(a = "is_owner")
+    @SerializedName("is_owner")
     protected String isOwner;
 
     protected Product(Parcel in) {

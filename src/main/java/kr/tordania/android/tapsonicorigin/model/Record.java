@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <PRE>
@@ -18,13 +18,13 @@ public class Record implements Parcelable {
      * Holds the records for one key number. The record string packs three segments split on ':'
      * (basic, pro, legend), each shaped like "4B=1200|3|50" for score, grade and max hit.
      */
-    @c(a = "n")
+    @SerializedName("n")
     protected int keyNumber; //키 넘버
 
-    @c(a = "r")
+    @SerializedName("r")
     protected String record;
 
-    @c(a = "t")
+    @SerializedName("t")
     protected long clientMilliSecond;
 
     public Record(int keyNumber, String record) {

@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <PRE>
@@ -19,7 +19,7 @@ public class Secret implements Parcelable {
      * The access token for server communication. There is no setter, so it is fixed once the
      * object is built.
      */
-    @c(a = "access_token")
+    @SerializedName("access_token")
     protected String accessToken;
 
     /**

@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The three values are parcelled as consecutive strings in policy, signature, key-pair-id order.
@@ -14,13 +14,13 @@ public class Sign implements Parcelable{
      * These names match the Amazon CloudFront signed-cookie fields. The three values form one set
      * and are meaningful only together.
      */
-    @c(a = "CloudFront-Policy")
+    @SerializedName("CloudFront-Policy")
     protected String cloudFrontPolicy;
 
-    @c(a = "CloudFront-Signature")
+    @SerializedName("CloudFront-Signature")
     protected String cloudFrontSignature;
 
-    @c(a = "CloudFront-Key-Pair-Id")
+    @SerializedName("CloudFront-Key-Pair-Id")
     protected String cloudFrontKeyPairId;
 
 

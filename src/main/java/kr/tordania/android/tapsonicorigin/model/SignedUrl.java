@@ -1,14 +1,14 @@
 package kr.tordania.android.tapsonicorigin.model;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike the other models this class is not Parcelable, so it cannot be written to a Parcel.
  */
 public class SignedUrl {
-    @c(a = "pak")
+    @SerializedName("pak")
     protected String pak;
-    @c(a = "mp3")
+    @SerializedName("mp3")
     protected String mp3;
 
     public String getPak() {

@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,43 +15,43 @@ import java.util.ArrayList;
  */
 public class Song implements Parcelable {
 
-    @c(a = "anchor_id")
+    @SerializedName("anchor_id")
     protected long anchorId;
-    @c(a = "bg")
+    @SerializedName("bg")
     protected String bg;
-    @c(a = "thumbnail")
+    @SerializedName("thumbnail")
     protected String thumbnail;
-    @c(a = "mp3")
+    @SerializedName("mp3")
     protected String mp3;
-    @c(a = "pak")
+    @SerializedName("pak")
     protected String pak;
-    @c(a = "duration")
+    @SerializedName("duration")
     protected String duration;
-    @c(a = "track_nm")
+    @SerializedName("track_nm")
     protected String trackName;
-    @c(a = "artist_nm")
+    @SerializedName("artist_nm")
     protected String artistName;
-    @c(a = "album_nm")
+    @SerializedName("album_nm")
     protected String albumName;
-    @c(a = "track_map")
+    @SerializedName("track_map")
     protected String trackMap;
-    @c(a = "track_id")
+    @SerializedName("track_id")
     protected int trackId;
-    @c(a = "tiid")
+    @SerializedName("tiid")
     protected int tiid;
-    @c(a = "pattern")
+    @SerializedName("pattern")
     protected ArrayList<Pattern> pattern;
-    @c(a = "play_rights")
+    @SerializedName("play_rights")
     protected String playRights;
-    @c(a = "is_my_song")
+    @SerializedName("is_my_song")
     protected String IsMySong;
-    @c(a = "payment")
+    @SerializedName("payment")
     protected Payment payment;
-    @c(a = "main_desc")
+    @SerializedName("main_desc")
     protected String mainDesc;
-    @c(a = "updated_at")
+    @SerializedName("updated_at")
     protected long updatedAt;
-    @c(a = "product")
+    @SerializedName("product")
     protected Product product;
 
 

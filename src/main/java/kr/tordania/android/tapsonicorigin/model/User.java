@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <PRE>
@@ -19,32 +19,32 @@ public class User implements Parcelable {
      * Parcel order is userId, ppId, nickname, lang_code, countryCode, isFinishTut, createdAt. The
      * constructor and writeToParcel must stay in step field by field and type by type.
      */
-    @c(a = "user_id")
+    @SerializedName("user_id")
     protected long userId;
 
-    @c(a = "pp_id")
+    @SerializedName("pp_id")
     protected long ppId;
 
-    @c(a = "nickname")
+    @SerializedName("nickname")
     protected String nickname;
 
     /**
      * Only this field keeps a snake_case Java name. Its accessors follow it as getLang_code and
      * setLang_code.
      */
-    @c(a = "lang_code")
+    @SerializedName("lang_code")
     protected String lang_code;
 
-    @c(a = "country_code")
+    @SerializedName("country_code")
     protected String countryCode;
 
     /**
      * A String rather than a boolean, so callers compare its text themselves.
      */
-    @c(a = "is_finish_tut")
+    @SerializedName("is_finish_tut")
     protected String isFinishTut;
 
-    @c(a = "created_at")
+    @SerializedName("created_at")
     protected long createdAt;
 
     protected User(Parcel in) {

@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * <PRE>
@@ -19,10 +19,10 @@ public class UserChoice implements Parcelable {
      * Both sides are ConflictUser, whatever the field name suggests. They are the two candidates,
      * one of which is kept.
      */
-    @c(a = "user")
+    @SerializedName("user")
     protected ConflictUser user;
 
-    @c(a = "conflict_user")
+    @SerializedName("conflict_user")
     protected ConflictUser conflictUser;
 
     // a를 남길건지 b를 남길건지 선택하는 객체

@@ -57,7 +57,7 @@ public class UserRecord {
 			}
 		}
 
-		return record;
+		return null;
 	}
 
 	/**

@@ -70,7 +70,7 @@ public abstract class ApiCallback2<T extends ErrorResponse> implements Callback<
 
                             @Override
                             public void onFailure2() {
-                                handleSuccess(call, response.body());
+                                onError(response.body().Error);
                             }
                         });
                         break;

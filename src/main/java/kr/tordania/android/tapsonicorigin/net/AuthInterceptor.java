@@ -43,20 +43,20 @@ public class AuthInterceptor implements Interceptor {
         // stored.
         if (login != null && chain.request().isHttps()) {
             if (login.getSecret().getAccessToken() != null && !TextUtils.isEmpty(login.getSecret().getAccessToken())) {
-                builder.b("accesstoken", login.getSecret().getAccessToken());
+                builder.addHeader("accesstoken", login.getSecret().getAccessToken());
             }
             // A user id of 0 counts as absent and is not sent.
             if (login.getUser().getUserId() != 0) {
-                builder.b("userid", "" + login.getUser().getUserId());
+                builder.addHeader("userid", "" + login.getUser().getUserId());
             }
         }
 
         // OS
-        builder.b("os", "android");
+        builder.addHeader("os", "android");
 
         // Fields are joined with '|', e.g. "torigin|android|playstore|<versionName>|<Android
         // release>|<model>|<brand>|<locale tag>".
-        builder.a("user-agent", "torigin|android|playstore|" + getAppVersion(context) + "|" + Build.VERSION.RELEASE + "|" + Build.MODEL + "|" + Build.BRAND + "|" + LocaleHelper.getLocaleTag());
+        builder.header("user-agent", "torigin|android|playstore|" + getAppVersion(context) + "|" + Build.VERSION.RELEASE + "|" + Build.MODEL + "|" + Build.BRAND + "|" + LocaleHelper.getLocaleTag());
 
         return chain.proceed(builder.build());
     }

@@ -11,6 +11,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import kr.tordania.android.tapsonicorigin.model.Login;
 import kr.tordania.android.tapsonicorigin.model.Song;
 import kr.tordania.android.tapsonicorigin.model.log.TapSonicLog;
 import kr.tordania.android.tapsonicorigin.net.response.PointResponse;
@@ -291,7 +292,9 @@ public class RetrofitManager {
 
                             if (responseObj.Error == null) {
                                 if (responseObj.result.toLowerCase().equals("ok")) {
-                                    accountPreference.getUser().setIsFinishTut("Y");
+                                    Login login = accountPreference.getLogin();
+                                    login.getUser().setIsFinishTut("Y");
+                                    accountPreference.saveLogin(login);
                                 }
                             }
                         }

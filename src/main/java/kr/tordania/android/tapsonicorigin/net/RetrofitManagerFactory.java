@@ -4,11 +4,13 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 /**
  * Each get() builds a new RetrofitManager from whatever the providers return at that moment.
  * Nothing is cached here.
  */
-public final class RetrofitManagerFactory implements a.a.c<RetrofitManager> {
+public final class RetrofitManagerFactory implements Factory<RetrofitManager> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ApiService> apiServiceProvider;
@@ -52,7 +54,7 @@ public final class RetrofitManagerFactory implements a.a.c<RetrofitManager> {
   /**
    * Static entry point that is equivalent to calling the constructor.
    */
-  public static a.a.c<RetrofitManager> create(
+  public static Factory<RetrofitManager> create(
       Provider<Context> contextProvider,
       Provider<ApiService> apiServiceProvider,
       Provider<LogService> logServiceProvider,

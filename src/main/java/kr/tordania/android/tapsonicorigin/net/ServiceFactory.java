@@ -73,9 +73,9 @@ public class ServiceFactory {
      */
     private static OkHttpClient buildHttpClient(AuthInterceptor authInterceptor) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.b(authInterceptor);
+        builder.addInterceptor(authInterceptor);
         // Both settings take 15000 ms, i.e. 15 seconds.
-        builder.a(15000, TimeUnit.MILLISECONDS).b(15000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(15000, TimeUnit.MILLISECONDS).readTimeout(15000, TimeUnit.MILLISECONDS);
         return builder.build();
     }
 
@@ -84,7 +84,7 @@ public class ServiceFactory {
 
         // ApiService paths begin with "/", so they resolve from the host root whatever path this
         // base URL has.
-        retrofitBuilder.client(client).baseUrl("https://game-api.example").addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client).baseUrl(baseUrl("https://game-api.example")).addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(ApiService.class);
@@ -93,12 +93,12 @@ public class ServiceFactory {
     // ApiService on the development server, without the auth interceptor
     public static ApiService createDevApiService() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(15000, TimeUnit.MILLISECONDS).b(15000, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(15000, TimeUnit.MILLISECONDS).readTimeout(15000, TimeUnit.MILLISECONDS);
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         // Plain HTTP. With no interceptor, these requests also lack the os and user-agent values
         // AuthInterceptor adds.
-        retrofitBuilder.client(builder.build()).baseUrl("http://dev-api.example").addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(builder.build()).baseUrl(baseUrl("http://dev-api.example")).addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(ApiService.class);
@@ -109,7 +109,7 @@ public class ServiceFactory {
 
         // LogService paths have no leading slash and resolve against this base URL's path, here
         // the root.
-        retrofitBuilder.client(client).baseUrl("https://game-log.example").addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client).baseUrl(baseUrl("https://game-log.example")).addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(LogService.class);
@@ -119,7 +119,7 @@ public class ServiceFactory {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         // Plain HTTP. MoreGameService paths are relative to this URL.
-        retrofitBuilder.client(client).baseUrl("http://more-games.example").addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client).baseUrl(baseUrl("http://more-games.example")).addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(MoreGameService.class);
@@ -131,10 +131,24 @@ public class ServiceFactory {
         // Order matters: Retrofit uses the first converter that accepts a type, so the
         // Call<String> in PpGameLogService gets the raw body from the scalars converter instead of
         // Gson parsing.
-        retrofitBuilder.client(client).baseUrl("https://log-gateway.example").addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(client).baseUrl(baseUrl("https://log-gateway.example")).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create());
 
         Retrofit retrofit = retrofitBuilder.build();
         return retrofit.create(PpGameLogService.class);
+    }
+
+    /**
+     * The Java system property "origin.server" (e.g. http://127.0.0.1:8080), when set, takes the
+     * place of the scheme and host of a coded base URL; it is unset on a device.
+     */
+    private static String baseUrl(String url) {
+        String server = System.getProperty("origin.server");
+        if (server == null || server.isEmpty()) {
+            return url;
+        }
+        int hostEnd = url.indexOf('/', url.indexOf("://") + 3);
+        String path = hostEnd < 0 ? "" : url.substring(hostEnd);
+        return server.endsWith("/") && path.startsWith("/") ? server + path.substring(1) : server + path;
     }
 
 }

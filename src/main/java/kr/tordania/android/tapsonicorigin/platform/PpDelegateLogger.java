@@ -109,7 +109,7 @@ public class PpDelegateLogger implements PPDelegate {
             }
             // This comparison only feeds the log. It does not change whether notifyPurchaseFail
             // ran above.
-            boolean result = resultCode.equals(ErrorCode.API_ERR_PAY_USER_CANCEL);
+            boolean result = resultCode.equals(ErrorCode.API_ERR_PAY_USER_CANCEL.code);
             DebugLog.log("PPDelegateSample", "result = " + result);
         } catch (Exception e) {
             DebugLog.log("PPDelegateSample", "[onPurchaseFail]" + e);

@@ -19,7 +19,7 @@ import kr.tordania.android.tapsonicorigin.model.log.FeedbackLog;
 import kr.tordania.android.tapsonicorigin.model.log.LaunchLog;
 import kr.tordania.android.tapsonicorigin.model.log.RecordLog;
 import kr.tordania.android.tapsonicorigin.model.log.TapSonicLog;
-import kr.tordania.android.tapsonicorigin.util.log.Dlog;
+import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public class LogPreference extends BasePreference {
         Type type = new TypeToken<List<AdvertisingLog>>() {
         }.getType();
         String adid = PPImpl.getInstanceIfValid().getAdvertisingID();
-        Dlog.log(TAG, adid + "");
+        DebugLog.log(TAG, adid + "");
         appendLogEntry(
                 new AdvertisingLog(musicId, adid, placement, Calendar.getInstance().getTimeInMillis()),
                 type,
@@ -145,7 +145,7 @@ public class LogPreference extends BasePreference {
             logs.put("lc_logs", new JSONArray(getString(KEY_LL)));
         }
 
-        Dlog.log(TAG, "getLogs: " + logs.toString());
+        DebugLog.log(TAG, "getLogs: " + logs.toString());
         return new TapSonicLog(count, logs);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.util.log.Dlog;
+import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
 
 public class PlayCountPreference extends BasePreference {
     private static final String TAG = "PlayCountPreference";
@@ -30,12 +30,12 @@ public class PlayCountPreference extends BasePreference {
         toBeAdPlayTimes = toBeAdPlayTimes != 0 ? toBeAdPlayTimes - 1 : toBeAdPlayTimes;
 
         if (getInt(KEY_PLAY_COUNT_FOR_REWORD_VIDEO) > toBeAdPlayTimes || getInt(KEY_PLAY_COUNT_FOR_REWORD_VIDEO) < 0) {
-            Dlog.log(TAG, "초기화시키기");
+            DebugLog.log(TAG, "초기화시키기");
             resetPlayCount();
         }
 
         putInt(KEY_PLAY_COUNT_FOR_REWORD_VIDEO, getInt(KEY_PLAY_COUNT_FOR_REWORD_VIDEO) + 1);
-        Dlog.log(TAG, "add count = " + getInt(KEY_PLAY_COUNT_FOR_REWORD_VIDEO));
+        DebugLog.log(TAG, "add count = " + getInt(KEY_PLAY_COUNT_FOR_REWORD_VIDEO));
     }
 
     //플레이 횟수 초기화

@@ -13,7 +13,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kr.tordania.android.tapsonicorigin.model.point.Points;
-import kr.tordania.android.tapsonicorigin.util.log.Dlog;
+import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,34 +40,34 @@ public class PointPreference extends BasePreference {
     }
 
     public void addPoints(long points) {
-        Dlog.log(TAG, "addPoints");
+        DebugLog.log(TAG, "addPoints");
         appendPointsLog(
                 new Points(points, 0, Calendar.getInstance().getTimeInMillis()),
                 KEY_POINTS_LOG);
         setPoints(getPoints() + points);
-        Dlog.log(TAG, "계산된 포인트 = " + getPoints());
+        DebugLog.log(TAG, "계산된 포인트 = " + getPoints());
     }
 
     public void useScoreBonusItem() {
-        Dlog.log(TAG, "useScoreBonusItemAsPoints");
+        DebugLog.log(TAG, "useScoreBonusItemAsPoints");
         appendPointsLog(
                 new Points(100, 1, Calendar.getInstance().getTimeInMillis()),
                 KEY_POINTS_LOG);
         setPoints(getPoints() - 100);
-        Dlog.log(TAG, "계산된 포인트 = " + getPoints());
+        DebugLog.log(TAG, "계산된 포인트 = " + getPoints());
     }
 
     public void useEnergyUpItem() {
-        Dlog.log(TAG, "useEnergyUpItemAsPoints");
+        DebugLog.log(TAG, "useEnergyUpItemAsPoints");
         appendPointsLog(
                 new Points(200, 2, Calendar.getInstance().getTimeInMillis()),
                 KEY_POINTS_LOG);
         setPoints(getPoints() - 200);
-        Dlog.log(TAG, "계산된 포인트 = " + getPoints());
+        DebugLog.log(TAG, "계산된 포인트 = " + getPoints());
     }
 
     public JSONArray getPointsLogs () throws JSONException {
-        Dlog.log(TAG, "getPointsLogs");
+        DebugLog.log(TAG, "getPointsLogs");
         Type type = new TypeToken<List<Points>>() {
         }.getType();
 
@@ -88,13 +88,13 @@ public class PointPreference extends BasePreference {
                 e.printStackTrace();
                 return null;
             }
-            Dlog.log(TAG, "pointsLogs: " + pointsLogs.toString());
+            DebugLog.log(TAG, "pointsLogs: " + pointsLogs.toString());
             return pointsLogs;
         }
     }
 
     public void clearPointsLog() {
-        Dlog.log(TAG, "clearPointsLog");
+        DebugLog.log(TAG, "clearPointsLog");
         putString(KEY_POINTS_LOG, null);
     }
 

@@ -13,7 +13,7 @@ import javax.inject.Inject;
 
 import kr.tordania.android.tapsonicorigin.model.Song;
 import org.apache.commons.collections4.Predicate;
-import org.apache.commons.collections4.a_2;
+import org.apache.commons.collections4.CollectionUtils;
 
 /**
  * Stores songs as a Gson JSON list under "KEY_SONG_LIST". Each mutation reloads from storage first
@@ -46,7 +46,7 @@ public class SongPreference extends BasePreference {
      */
     public Song findSong(final int trackId) {
         loadSongs();
-        return a_2.a(loadSongs(), new Predicate<Song>() {
+        return CollectionUtils.find(loadSongs(), new Predicate<Song>() {
             @Override
             public boolean evaluate(Song song) {
                 return song.getTrackId() == trackId;

@@ -30,7 +30,7 @@ public class PurchaseUtil {
     public static void requestEffectuate(final JSONObject purchaseInfo) {
         DebugLog.log("PurchaseUtil", "requestEffectuate = " + purchaseInfo.optString("transaction_id"));
         Call<EffectuateResponse> call = ServiceFactory.createApiService(TapSonicApplication.getTapSonicApplication())
-                .requestEffectuate(new AccountPreference(TapSonicApplication.getTapSonicApplication()).getUserId2(),
+                .effectuatePurchase(new AccountPreference(TapSonicApplication.getTapSonicApplication()).getUserId2(),
                         purchaseInfo.optString("developer_payload"), purchaseInfo.optString("purchase_token"));
         call.enqueue(new Callback<EffectuateResponse>() {
 
@@ -48,12 +48,12 @@ public class PurchaseUtil {
                     PPImpl.getInstanceIfValid().finishPurchase(purchaseInfo.optString("transaction_id"), purchaseInfo.optString("pay_id"));
                     TapSonicApplication.getTapSonicApplication().setCheckEffectuate(null);
                     Effectuate effectuate = response.body().effectuate;
-                    TapSonicApplication.getTapSonicApplication().getEventBus().c(new ValueHolders.EffectuateHolder(effectuate));
+                    TapSonicApplication.getTapSonicApplication().getEventBus().post(new ValueHolders.EffectuateHolder(effectuate));
                 } else {
                     // Records the unconfirmed purchase on the application with the true flag. The
                     // success branch clears this record to null.
                     TapSonicApplication.getTapSonicApplication().setCheckEffectuate(new CheckEffectuate(true, purchaseInfo));
-                    TapSonicApplication.getTapSonicApplication().getEventBus().c(new ValueHolders.EffectuateFailHolder());
+                    TapSonicApplication.getTapSonicApplication().getEventBus().post(new ValueHolders.EffectuateFailHolder());
                 }
             }
 
@@ -63,7 +63,7 @@ public class PurchaseUtil {
                 // Same handling as a rejected response: record the purchase and post the failure
                 // holder.
                 TapSonicApplication.getTapSonicApplication().setCheckEffectuate(new CheckEffectuate(true, purchaseInfo));
-                TapSonicApplication.getTapSonicApplication().getEventBus().c(new ValueHolders.EffectuateFailHolder());
+                TapSonicApplication.getTapSonicApplication().getEventBus().post(new ValueHolders.EffectuateFailHolder());
             }
         });
     }
@@ -73,6 +73,6 @@ public class PurchaseUtil {
      */
     public static void notifyPurchaseFail() {
         DebugLog.log("PurchaseUtil", "onPurchaseFail");
-        TapSonicApplication.getTapSonicApplication().getEventBus().c(new ValueHolders.PurchaseFailHolder());
+        TapSonicApplication.getTapSonicApplication().getEventBus().post(new ValueHolders.PurchaseFailHolder());
     }
 }

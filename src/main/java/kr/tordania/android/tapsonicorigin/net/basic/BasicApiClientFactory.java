@@ -1,6 +1,8 @@
 package kr.tordania.android.tapsonicorigin.net.basic;
 
-import a.a.d;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -11,14 +13,14 @@ import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
  * Builds a fresh BasicApiClient on every get() or create(); nothing is cached here, so any sharing
  * must come from whoever holds this factory.
  */
-public final class BasicApiClientFactory implements a.a.c {
-  private final a.b_2<BasicApiClient> membersInjector;
+public final class BasicApiClientFactory implements Factory {
+  private final MembersInjector<BasicApiClient> membersInjector;
 
   private final Provider<ApiService> networkClientProvider;
 
   private final Provider<AccountPreference> settingsProvider;
 
-  public BasicApiClientFactory(a.b_2<BasicApiClient> membersInjector,
+  public BasicApiClientFactory(MembersInjector<BasicApiClient> membersInjector,
       Provider<ApiService> networkClientProvider, Provider<AccountPreference> settingsProvider) {
     // Asserts run only with -ea; otherwise a null provider fails later, on the first create().
     assert membersInjector != null;
@@ -35,13 +37,13 @@ public final class BasicApiClientFactory implements a.a.c {
   }
 
   public BasicApiClient create() {
-    return d.a(
+    return MembersInjectors.injectMembers(
         membersInjector,
         new BasicApiClient(networkClientProvider.get(), settingsProvider.get()));
   }
 
-  public static a.a.c<BasicApiClient> createFactory(
-      a.b_2<BasicApiClient> membersInjector,
+  public static Factory<BasicApiClient> create(
+      MembersInjector<BasicApiClient> membersInjector,
       Provider<ApiService> networkClientProvider, Provider<AccountPreference> settingsProvider) {
     return new BasicApiClientFactory(membersInjector, networkClientProvider, settingsProvider);
   }

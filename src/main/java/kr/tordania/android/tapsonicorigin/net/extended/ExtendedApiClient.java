@@ -2,7 +2,7 @@ package kr.tordania.android.tapsonicorigin.net.extended;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.net.ApiResponseCallback;
+import kr.tordania.android.tapsonicorigin.net.ApiCallback2;
 import kr.tordania.android.tapsonicorigin.net.ApiService;
 import kr.tordania.android.tapsonicorigin.net.base.BaseRepository;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
@@ -21,19 +21,19 @@ public class ExtendedApiClient
   }
 
   /**
-   * Arguments go to getUserRecords in the order received, and the callback is passed to a on the
-   * returned object.
+   * Arguments go to getUserRecords in the order received, and the callback is passed to enqueue on
+   * the returned object.
    */
   @Override
-  public void submitScore(ApiResponseCallback callback, long userId, long trackId, int score) {
-    networkClient.getUserRecords(userId, trackId, score).a(callback);
+  public void submitScore(ApiCallback2 callback, long userId, long trackId, int score) {
+    networkClient.getUserRecords(userId, trackId, score).enqueue(callback);
   }
 
   /**
    * Name updates go through updateUserRecords with the same callback handling.
    */
   @Override
-  public void submitName(ApiResponseCallback callback, long userId, String userName)  {
-    networkClient.updateUserRecords(userId, userName).a(callback);
+  public void submitName(ApiCallback2 callback, long userId, String userName)  {
+    networkClient.updateUserRecords(userId, userName).enqueue(callback);
   }
 }

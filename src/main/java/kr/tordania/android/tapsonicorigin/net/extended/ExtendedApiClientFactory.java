@@ -1,6 +1,8 @@
 package kr.tordania.android.tapsonicorigin.net.extended;
 
-import a.a.d;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -11,14 +13,14 @@ import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
  * Produces a new ExtendedApiClient per request; callers that want one shared instance must scope
  * it elsewhere.
  */
-public final class ExtendedApiClientFactory implements a.a.c {
-  private final a.b_2<ExtendedApiClient> membersInjector;
+public final class ExtendedApiClientFactory implements Factory {
+  private final MembersInjector<ExtendedApiClient> membersInjector;
 
   private final Provider<ApiService> networkClientProvider;
 
   private final Provider<AccountPreference> settingsProvider;
 
-  public ExtendedApiClientFactory(a.b_2<ExtendedApiClient> membersInjector,
+  public ExtendedApiClientFactory(MembersInjector<ExtendedApiClient> membersInjector,
       Provider<ApiService> networkClientProvider, Provider<AccountPreference> settingsProvider) {
     // These asserts are skipped unless the JVM runs with -ea.
     assert membersInjector != null;
@@ -35,7 +37,7 @@ public final class ExtendedApiClientFactory implements a.a.c {
   }
 
   public ExtendedApiClient create() {
-    return d.a(
+    return MembersInjectors.injectMembers(
         membersInjector,
         new ExtendedApiClient(networkClientProvider.get(), settingsProvider.get()));
   }
@@ -43,8 +45,8 @@ public final class ExtendedApiClientFactory implements a.a.c {
   /**
    * Static entry point; equivalent to calling the constructor directly.
    */
-  public static a.a.c<ExtendedApiClient> createFactory(
-      a.b_2<ExtendedApiClient> membersInjector, Provider<ApiService> networkClientProvider, Provider<AccountPreference> settingsProvider) {
+  public static Factory<ExtendedApiClient> create(
+      MembersInjector<ExtendedApiClient> membersInjector, Provider<ApiService> networkClientProvider, Provider<AccountPreference> settingsProvider) {
     return new ExtendedApiClientFactory(membersInjector, networkClientProvider, settingsProvider);
   }
 }

@@ -1,6 +1,8 @@
 package kr.tordania.android.tapsonicorigin.net.membership;
 
-import a.a.d;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -9,17 +11,17 @@ import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
 
 /**
  * Each get() builds a new repository from the two providers, passes it with membersInjector to
- * d.a, and returns d.a's result.
+ * MembersInjectors.injectMembers, and returns its result.
  */
-public final class MembershipDataRepositoryFactory implements a.a.c<MembershipDataRepository> {
-  private final a.b_2<MembershipDataRepository> membersInjector;
+public final class MembershipDataRepositoryFactory implements Factory<MembershipDataRepository> {
+  private final MembersInjector<MembershipDataRepository> membersInjector;
 
   private final Provider<ApiService> apiServiceProvider;
 
   private final Provider<AccountPreference> userStoreProvider;
 
   public MembershipDataRepositoryFactory(
-      a.b_2<MembershipDataRepository> membersInjector,
+      MembersInjector<MembershipDataRepository> membersInjector,
       Provider<ApiService> apiServiceProvider,
       Provider<AccountPreference> userStoreProvider) {
     // Like the other factory, these null checks run only when assertions are enabled.
@@ -33,13 +35,13 @@ public final class MembershipDataRepositoryFactory implements a.a.c<MembershipDa
 
   @Override
   public MembershipDataRepository get() {
-    return d.a(
+    return MembersInjectors.injectMembers(
         membersInjector,
         new MembershipDataRepository(apiServiceProvider.get(), userStoreProvider.get()));
   }
 
-  public static a.a.c<MembershipDataRepository> create(
-      a.b_2<MembershipDataRepository> membersInjector,
+  public static Factory<MembershipDataRepository> create(
+      MembersInjector<MembershipDataRepository> membersInjector,
       Provider<ApiService> apiServiceProvider,
       Provider<AccountPreference> userStoreProvider) {
     return new MembershipDataRepositoryFactory(membersInjector, apiServiceProvider, userStoreProvider);

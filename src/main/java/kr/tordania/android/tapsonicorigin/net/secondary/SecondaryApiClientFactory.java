@@ -1,6 +1,8 @@
 package kr.tordania.android.tapsonicorigin.net.secondary;
 
-import a.a.d;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
@@ -10,15 +12,15 @@ import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
 /**
  * Each get() or create() makes a new SecondaryApiClient and asks both providers once.
  */
-public final class SecondaryApiClientFactory implements a.a.c {
-  private final a.b_2<SecondaryApiClient> membersInjector;
+public final class SecondaryApiClientFactory implements Factory {
+  private final MembersInjector<SecondaryApiClient> membersInjector;
 
   private final Provider<ApiService> networkClientProvider;
 
   private final Provider<AccountPreference> settingsProvider;
 
   public SecondaryApiClientFactory(
-      a.b_2<SecondaryApiClient> membersInjector,
+      MembersInjector<SecondaryApiClient> membersInjector,
       Provider<ApiService> networkClientProvider,
       Provider<AccountPreference> settingsProvider) {
     // Null checks fire only with assertions enabled; without them a null provider surfaces at
@@ -39,15 +41,15 @@ public final class SecondaryApiClientFactory implements a.a.c {
   public SecondaryApiClient create() {
     // The new instance is passed together with membersInjector to d.a, and that call's result is
     // returned.
-    return d.a(
+    return MembersInjectors.injectMembers(
         membersInjector,
         new SecondaryApiClient(
             networkClientProvider.get(),
             settingsProvider.get()));
   }
 
-  public static a.a.c<SecondaryApiClient> createFactory(
-      a.b_2<SecondaryApiClient> membersInjector,
+  public static Factory<SecondaryApiClient> create(
+      MembersInjector<SecondaryApiClient> membersInjector,
       Provider<ApiService> networkClientProvider,
       Provider<AccountPreference> settingsProvider) {
     return new SecondaryApiClientFactory(

@@ -2,7 +2,7 @@ package kr.tordania.android.tapsonicorigin.net.wrapper;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.net.ApiResponseCallback;
+import kr.tordania.android.tapsonicorigin.net.ApiCallback2;
 import kr.tordania.android.tapsonicorigin.net.extended.ExtendedApiClientBinding;
 
 /**
@@ -17,11 +17,11 @@ public class ExtendedClient {
     this.extendedApiClient = extendedApiClient;
   }
 
-  public void submitScore(ApiResponseCallback callback, long userId, long passScore, int totalTime) {
+  public void submitScore(ApiCallback2 callback, long userId, long passScore, int totalTime) {
     extendedApiClient.submitScore(callback, userId, passScore, totalTime);
   }
 
-  public void submitName(ApiResponseCallback callback, long userId, String userName) {
+  public void submitName(ApiCallback2 callback, long userId, String userName) {
     extendedApiClient.submitName(callback, userId, userName);
   }
 }

@@ -2,12 +2,14 @@ package kr.tordania.android.tapsonicorigin.net.wrapper;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 import kr.tordania.android.tapsonicorigin.net.extended.ExtendedApiClientBinding;
 
 /**
  * Each create() builds a new ExtendedClient; the assert on the provider is active only under -ea.
  */
-public final class ExtendedClientFactory implements a.a.c {
+public final class ExtendedClientFactory implements Factory {
   private final Provider<ExtendedApiClientBinding> extendedApiClientProvider;
 
   public ExtendedClientFactory(Provider<ExtendedApiClientBinding> extendedApiClientProvider) {
@@ -24,7 +26,7 @@ public final class ExtendedClientFactory implements a.a.c {
     return new ExtendedClient(extendedApiClientProvider.get());
   }
 
-  public static a.a.c<ExtendedClient> createFactory(Provider<ExtendedApiClientBinding> extendedApiClientProvider) {
+  public static Factory<ExtendedClient> create(Provider<ExtendedApiClientBinding> extendedApiClientProvider) {
     return new ExtendedClientFactory(extendedApiClientProvider);
   }
 

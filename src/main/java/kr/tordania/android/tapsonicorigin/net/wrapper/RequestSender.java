@@ -2,7 +2,7 @@ package kr.tordania.android.tapsonicorigin.net.wrapper;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.net.ApiResponseCallback;
+import kr.tordania.android.tapsonicorigin.net.ApiCallback2;
 import kr.tordania.android.tapsonicorigin.net.membership.MembershipRepository;
 
 /**
@@ -17,22 +17,22 @@ public class RequestSender {
     this.client = client;
   }
 
-  public void sendMessage(ApiResponseCallback callback, String message) {
+  public void sendMessage(ApiCallback2 callback, String message) {
     client.requestMembership(callback, message);
   }
 
-  public void sendMessageWithTag(ApiResponseCallback callback, String message, String tag) {
+  public void sendMessageWithTag(ApiCallback2 callback, String message, String tag) {
     client.requestSignIn(callback, message, tag);
   }
 
   /**
    * delay and times are forwarded unchanged to requestRecord; no range check happens here.
    */
-  public void sendTimedMessage(ApiResponseCallback callback, String message, long delay, long times) {
+  public void sendTimedMessage(ApiCallback2 callback, String message, long delay, long times) {
     client.requestRecord(callback, message, delay, times);
   }
 
-  public void sendTimedMessageWithTag(ApiResponseCallback callback, String message, long delay, long times, long tag) {
+  public void sendTimedMessageWithTag(ApiCallback2 callback, String message, long delay, long times, long tag) {
     client.requestRecordDetail(callback, message, delay, times, tag);
   }
 }

@@ -2,13 +2,15 @@ package kr.tordania.android.tapsonicorigin.net.wrapper;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 import kr.tordania.android.tapsonicorigin.net.membership.MembershipRepository;
 
 /**
  * Unlike the ApiClient factories, create() calls the constructor directly, with one
  * MembershipRepository fetched per call.
  */
-public final class RequestSenderFactory implements a.a.c {
+public final class RequestSenderFactory implements Factory {
   private final Provider<MembershipRepository> clientProvider;
 
   public RequestSenderFactory(Provider<MembershipRepository> clientProvider) {
@@ -25,7 +27,7 @@ public final class RequestSenderFactory implements a.a.c {
     return new RequestSender(clientProvider.get());
   }
 
-  public static a.a.c<RequestSender> createFactory(Provider<MembershipRepository> clientProvider) {
+  public static Factory<RequestSender> create(Provider<MembershipRepository> clientProvider) {
     return new RequestSenderFactory(clientProvider);
   }
 

@@ -2,13 +2,15 @@ package kr.tordania.android.tapsonicorigin.net.wrapper;
 
 import javax.inject.Provider;
 
+import dagger.internal.Factory;
+
 import kr.tordania.android.tapsonicorigin.net.basic.BasicApiClientBinding;
 
 /**
  * Builds a new SessionClient per get(); the provider decides whether the binding instance is
  * shared.
  */
-public final class SessionClientFactory implements a.a.c {
+public final class SessionClientFactory implements Factory {
   private final Provider<BasicApiClientBinding> apiClientProvider;
 
   public SessionClientFactory(Provider<BasicApiClientBinding> apiClientProvider) {
@@ -25,7 +27,7 @@ public final class SessionClientFactory implements a.a.c {
     return new SessionClient(apiClientProvider.get());
   }
 
-  public static a.a.c<SessionClient> createFactory(Provider<BasicApiClientBinding> apiClientProvider) {
+  public static Factory<SessionClient> create(Provider<BasicApiClientBinding> apiClientProvider) {
     return new SessionClientFactory(apiClientProvider);
   }
 

@@ -128,7 +128,7 @@ public class RestoreDialog extends ImmersiveDialog {
 
 
                 // The user ID is taken from whichever side is selected.
-                String userId = leftSelectButton.isSelected() ? userChoice.getUser().getUserId() : userChoice.getConflictUser().getUserId();
+                long userId = leftSelectButton.isSelected() ? userChoice.getUser().getUserId() : userChoice.getConflictUser().getUserId();
 
 
                 apiService.postUserChoice(backupId, timeStart, timeEnd, userId)

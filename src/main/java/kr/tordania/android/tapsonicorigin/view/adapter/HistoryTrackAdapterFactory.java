@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Each get() builds a new HistoryTrackAdapter with the Activity the provider gives at that moment,
  * then passes it through membersInjector.
  */
-public final class HistoryTrackAdapterFactory implements a.a.Factory<HistoryTrackAdapter> {
-  private final a.MembersInjector<HistoryTrackAdapter> membersInjector;
+public final class HistoryTrackAdapterFactory implements dagger.internal.Factory<HistoryTrackAdapter> {
+  private final dagger.MembersInjector<HistoryTrackAdapter> membersInjector;
 
   private final Provider<Activity> activityProvider;
 
   public HistoryTrackAdapterFactory(
-      a.MembersInjector<HistoryTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
+      dagger.MembersInjector<HistoryTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null is stored and only
     // fails at get().
     assert membersInjector != null;
@@ -25,12 +25,12 @@ public final class HistoryTrackAdapterFactory implements a.a.Factory<HistoryTrac
 
   @Override
   public HistoryTrackAdapter get() {
-    return a.a.MembersInjectors.injectMembers(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new HistoryTrackAdapter(activityProvider.get()));
   }
 
-  public static a.a.Factory<HistoryTrackAdapter> create(
-      a.MembersInjector<HistoryTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
+  public static dagger.internal.Factory<HistoryTrackAdapter> create(
+      dagger.MembersInjector<HistoryTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
     return new HistoryTrackAdapterFactory(membersInjector, activityProvider);
   }
 }

@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Each get() builds a new ManageTrackAdapter from the provider's current Activity and passes it
  * through membersInjector.
  */
-public final class ManageTrackAdapterFactory implements a.a.Factory<ManageTrackAdapter> {
-  private final a.MembersInjector<ManageTrackAdapter> membersInjector;
+public final class ManageTrackAdapterFactory implements dagger.internal.Factory<ManageTrackAdapter> {
+  private final dagger.MembersInjector<ManageTrackAdapter> membersInjector;
 
   private final Provider<Activity> activityProvider;
 
   public ManageTrackAdapterFactory(
-      a.MembersInjector<ManageTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
+      dagger.MembersInjector<ManageTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
     // These asserts only run when assertions are enabled. Without them, nulls surface at get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -24,12 +24,12 @@ public final class ManageTrackAdapterFactory implements a.a.Factory<ManageTrackA
 
   @Override
   public ManageTrackAdapter get() {
-    return a.a.MembersInjectors.injectMembers(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new ManageTrackAdapter(activityProvider.get()));
   }
 
-  public static a.a.Factory<ManageTrackAdapter> create(
-      a.MembersInjector<ManageTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
+  public static dagger.internal.Factory<ManageTrackAdapter> create(
+      dagger.MembersInjector<ManageTrackAdapter> membersInjector, Provider<Activity> activityProvider) {
     return new ManageTrackAdapterFactory(membersInjector, activityProvider);
   }
 }

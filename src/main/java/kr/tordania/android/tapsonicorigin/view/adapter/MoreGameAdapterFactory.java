@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Each get() builds a new MoreGameAdapter from the provider's current Activity, then passes it
  * through membersInjector.
  */
-public final class MoreGameAdapterFactory implements a.a.Factory<MoreGameAdapter> {
-  private final a.MembersInjector<MoreGameAdapter> membersInjector;
+public final class MoreGameAdapterFactory implements dagger.internal.Factory<MoreGameAdapter> {
+  private final dagger.MembersInjector<MoreGameAdapter> membersInjector;
 
   private final Provider<Activity> activityProvider;
 
   public MoreGameAdapterFactory(
-      a.MembersInjector<MoreGameAdapter> membersInjector, Provider<Activity> activityProvider) {
+      dagger.MembersInjector<MoreGameAdapter> membersInjector, Provider<Activity> activityProvider) {
     // These asserts only run when assertions are enabled. Otherwise nulls fail later at get().
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -24,12 +24,12 @@ public final class MoreGameAdapterFactory implements a.a.Factory<MoreGameAdapter
 
   @Override
   public MoreGameAdapter get() {
-    return a.a.MembersInjectors.injectMembers(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new MoreGameAdapter(activityProvider.get()));
   }
 
-  public static a.a.Factory<MoreGameAdapter> create(
-      a.MembersInjector<MoreGameAdapter> membersInjector, Provider<Activity> activityProvider) {
+  public static dagger.internal.Factory<MoreGameAdapter> create(
+      dagger.MembersInjector<MoreGameAdapter> membersInjector, Provider<Activity> activityProvider) {
     return new MoreGameAdapterFactory(membersInjector, activityProvider);
   }
 }

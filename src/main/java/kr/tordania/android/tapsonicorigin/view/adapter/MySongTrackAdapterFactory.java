@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Each get() creates a new MySongTrackAdapter with the provider's current Activity and passes it
  * through membersInjector.
  */
-public final class MySongTrackAdapterFactory implements a.a.Factory<MySongTrackAdapter> {
-  private final a.MembersInjector<MySongTrackAdapter> membersInjector;
+public final class MySongTrackAdapterFactory implements dagger.internal.Factory<MySongTrackAdapter> {
+  private final dagger.MembersInjector<MySongTrackAdapter> membersInjector;
 
   private final Provider<Activity> activityProvider;
 
   public MySongTrackAdapterFactory(
-      a.MembersInjector<MySongTrackAdapter> membersInjector,
+      dagger.MembersInjector<MySongTrackAdapter> membersInjector,
       Provider<Activity> activityProvider) {
     // These asserts only run when assertions are enabled. Without them, a null provider fails at
     // get().
@@ -26,12 +26,12 @@ public final class MySongTrackAdapterFactory implements a.a.Factory<MySongTrackA
 
   @Override
   public MySongTrackAdapter get() {
-    return a.a.MembersInjectors.injectMembers(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new MySongTrackAdapter(activityProvider.get()));
   }
 
-  public static a.a.Factory<MySongTrackAdapter> create(
-      a.MembersInjector<MySongTrackAdapter> membersInjector,
+  public static dagger.internal.Factory<MySongTrackAdapter> create(
+      dagger.MembersInjector<MySongTrackAdapter> membersInjector,
       Provider<Activity> activityProvider) {
     return new MySongTrackAdapterFactory(membersInjector, activityProvider);
   }

@@ -8,13 +8,13 @@ import javax.inject.Provider;
  * Each get() builds a new TabPagerAdapter around the FragmentManager the provider returns at that
  * moment.
  */
-public final class TabPagerAdapterFactory implements a.a.Factory<TabPagerAdapter> {
-  private final a.MembersInjector<TabPagerAdapter> membersInjector;
+public final class TabPagerAdapterFactory implements dagger.internal.Factory<TabPagerAdapter> {
+  private final dagger.MembersInjector<TabPagerAdapter> membersInjector;
 
   private final Provider<FragmentManager> fragmentManagerProvider;
 
   public TabPagerAdapterFactory(
-      a.MembersInjector<TabPagerAdapter> membersInjector,
+      dagger.MembersInjector<TabPagerAdapter> membersInjector,
       Provider<FragmentManager> fragmentManagerProvider) {
     // These checks run only when assertions are enabled. Otherwise a null provider is accepted and
     // fails at get().
@@ -26,12 +26,12 @@ public final class TabPagerAdapterFactory implements a.a.Factory<TabPagerAdapter
 
   @Override
   public TabPagerAdapter get() {
-    return a.a.MembersInjectors.injectMembers(
+    return dagger.internal.MembersInjectors.injectMembers(
         membersInjector, new TabPagerAdapter(fragmentManagerProvider.get()));
   }
 
-  public static a.a.Factory<TabPagerAdapter> create(
-      a.MembersInjector<TabPagerAdapter> membersInjector,
+  public static dagger.internal.Factory<TabPagerAdapter> create(
+      dagger.MembersInjector<TabPagerAdapter> membersInjector,
       Provider<FragmentManager> fragmentManagerProvider) {
     return new TabPagerAdapterFactory(membersInjector, fragmentManagerProvider);
   }

@@ -24,15 +24,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     private PermissionRequester phonePermissionRequest;
     private PermissionRequester storagePermissionRequest;
 
-    private com.squareup.a.b_2 eventBus;
+    private com.squareup.otto.Bus eventBus;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         enableImmersiveMode();
         eventBus = getEventBus2();
-        // this is passed to a(...) here, and to b(...) in onDestroy with the same eventBus.
-        eventBus.a(this);
+        // this is passed to register(...) here, and to unregister(...) in onDestroy with the same eventBus.
+        eventBus.register(this);
     }
 
     @Override
@@ -48,10 +48,14 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Fetched from the application on first use, then cached, so later calls return the same
      * instance.
      */
-    public com.squareup.a.b_2 getEventBus2() {
+    public com.squareup.otto.Bus getEventBus2() {
         if (eventBus == null) eventBus = TapSonicApplication.getTapSonicApplication().getEventBus();
 
         return eventBus;
+    }
+
+    public com.squareup.otto.Bus getEventBus() {
+        return getEventBus2();
     }
 
     public void finishWithFade() {
@@ -105,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // Called only when a bus was obtained.
-        if (eventBus != null) eventBus.b(this);
+        if (eventBus != null) eventBus.unregister(this);
 
         super.onDestroy();
     }

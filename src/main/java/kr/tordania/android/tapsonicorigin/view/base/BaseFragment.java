@@ -15,17 +15,17 @@ import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
  */
 public abstract class BaseFragment extends Fragment {
     private boolean ready = false;
-    private com.squareup.a.b_2 eventBus;
+    private com.squareup.otto.Bus eventBus;
 
     @Override
     public void onCreate(Bundle savedInstanceData) {
         super.onCreate(savedInstanceData);
-        // A retained fragment is not recreated on configuration changes, so a(this) runs only when
+        // A retained fragment is not recreated on configuration changes, so register(this) runs only when
         // the fragment is first created.
         setRetainInstance(true); // prevent to recreate using rotation changes.
         try {
             eventBus = getEventBus3();
-            eventBus.a(this);
+            eventBus.register(this);
             ready = isReady();
         } catch (IllegalStateException e) {
             DebugLog.log(e.getClass().getSimpleName(), e.getMessage());
@@ -72,9 +72,13 @@ public abstract class BaseFragment extends Fragment {
     @CallSuper
     protected void onReady(Bundle bundle) {}
 
-    public com.squareup.a.b_2 getEventBus3() {
+    public com.squareup.otto.Bus getEventBus3() {
         if (eventBus == null) eventBus = TapSonicApplication.getTapSonicApplication().getEventBus();
 
         return eventBus;
+    }
+
+    public com.squareup.otto.Bus getEventBus() {
+        return getEventBus3();
     }
 }

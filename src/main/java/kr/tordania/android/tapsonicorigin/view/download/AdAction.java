@@ -14,7 +14,7 @@ import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
  * Requests an ad as soon as it is constructed and reports the outcome to two optional listeners.
  * Either listener may be null, and every callback checks before using it.
  */
-public class AdAction implements com.fyber.f.e {
+public class AdAction implements com.fyber.requesters.RequestCallback {
 
     public static int TYPE_DOWNLOAD = 0;
     public static int TYPE_PLAY = 1;
@@ -51,10 +51,10 @@ public class AdAction implements com.fyber.f.e {
         // the receiver can tell which kind of ad finished.
         if (useRewardVideo) {
             DebugLog.log("ADAction", "request RewordVideo");
-            com.fyber.f.h.a(this).a(false).a(activity);
+            com.fyber.requesters.RewardedVideoRequester.create(this).notifyUserOnCompletion(false).request(activity);
         } else {
             DebugLog.log("ADAction", "request Interstitial");
-            com.fyber.f.c.a(this).a(activity);
+            com.fyber.requesters.InterstitialRequester.create(this).request(activity);
         }
 
 
@@ -72,7 +72,7 @@ public class AdAction implements com.fyber.f.e {
      * Passes the intent through unchanged and logs no analytics event here.
      */
     @Override
-    public void a(Intent intent) {
+    public void onAdAvailable(Intent intent) {
 
         if (resultListener != null) {
             resultListener.onAdResultWithIntent(useRewardVideo, intent);
@@ -83,7 +83,7 @@ public class AdAction implements com.fyber.f.e {
      * Unlike the intent path, this one also sends an analytics event.
      */
     @Override
-    public void a(com.fyber.ads.b_2 ad) {
+    public void onAdNotAvailable(com.fyber.ads.AdFormat ad) {
 
         if (resultListener != null) {
             resultListener.onAdResult(useRewardVideo);
@@ -96,7 +96,7 @@ public class AdAction implements com.fyber.f.e {
      * Invoked when the ad request fails
      */
     @Override
-    public void a(com.fyber.f.f error) {
+    public void onRequestError(com.fyber.requesters.RequestError error) {
         if (resultListener != null) {
             resultListener.onAdResult(useRewardVideo);
         }
@@ -130,7 +130,7 @@ public class AdAction implements com.fyber.f.e {
                 // requested instead.
                 case "CLOSE_ABORTED":
                     // request a new rewarded video
-                    com.fyber.f.h.a(this).a(false).a(activity);
+                    com.fyber.requesters.RewardedVideoRequester.create(this).notifyUserOnCompletion(false).request(activity);
                     reportEvent("REQUEST_STATUS_PARAMETER_ABORTED_VALUE", "The user stopped the video early and will not be rewarded");
                     break;
 
@@ -150,22 +150,22 @@ public class AdAction implements com.fyber.f.e {
 
         if (resultCode == Activity.RESULT_OK && requestCode == 9012) {
 
-            com.fyber.ads.interstitials.b_2 adStatus = (com.fyber.ads.interstitials.b_2) intent.getSerializableExtra("AD_STATUS");
+            com.fyber.ads.interstitials.InterstitialAdCloseReason adStatus = (com.fyber.ads.interstitials.InterstitialAdCloseReason) intent.getSerializableExtra("AD_STATUS");
             // Clicking or closing the interstitial both count as rewarded. Error and unknown both
             // count as failed.
-            if (adStatus.equals(com.fyber.ads.interstitials.b_2.ReasonUserClickedOnAd)) {
+            if (adStatus.equals(com.fyber.ads.interstitials.InterstitialAdCloseReason.ReasonUserClickedOnAd)) {
                 if (completionListener != null)
                     completionListener.onRewarded(useRewardVideo);
                 Log.d("ADAction", "The interstitial ad was dismissed because the user clicked it");
-            } else if (adStatus.equals(com.fyber.ads.interstitials.b_2.ReasonUserClosedAd)) {
+            } else if (adStatus.equals(com.fyber.ads.interstitials.InterstitialAdCloseReason.ReasonUserClosedAd)) {
                 if (completionListener != null)
                     completionListener.onRewarded(useRewardVideo);
                 Log.d("ADAction", "The interstitial ad was dismissed because the user closed it");
-            } else if (adStatus.equals(com.fyber.ads.interstitials.b_2.ReasonError)) {
+            } else if (adStatus.equals(com.fyber.ads.interstitials.InterstitialAdCloseReason.ReasonError)) {
                 if (completionListener != null)
                     completionListener.onFailed(useRewardVideo);
                 Log.d("ADAction", "The interstitial ad was dismissed because of an error");
-            } else if (adStatus.equals(com.fyber.ads.interstitials.b_2.ReasonUnknown)) {
+            } else if (adStatus.equals(com.fyber.ads.interstitials.InterstitialAdCloseReason.ReasonUnknown)) {
                 if (completionListener != null)
                     completionListener.onFailed(useRewardVideo);
                 Log.d("ADAction", "The interstitial ad was dismissed for an unknown reason");

@@ -37,7 +37,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.di.dagger.component.DaggerViewComponent;
+import kr.tordania.android.tapsonicorigin.component.AppComponent2;
 import kr.tordania.android.tapsonicorigin.component.ViewComponent;
 import kr.tordania.android.tapsonicorigin.di.factory.ActivityModule;
 import kr.tordania.android.tapsonicorigin.di.factory.StatsBindingModule;
@@ -45,16 +45,16 @@ import kr.tordania.android.tapsonicorigin.model.SignedUrl;
 import kr.tordania.android.tapsonicorigin.model.Song;
 import kr.tordania.android.tapsonicorigin.model.log.AdvertisingLog;
 import kr.tordania.android.tapsonicorigin.model.log.TapSonicLog;
-import kr.tordania.android.tapsonicorigin.net.ApiCallback;
+import kr.tordania.android.tapsonicorigin.net.ApiCallback2;
 import kr.tordania.android.tapsonicorigin.net.ApiService;
-import kr.tordania.android.tapsonicorigin.net.DownloadReporter;
+import kr.tordania.android.tapsonicorigin.net.RetrofitManager;
 import kr.tordania.android.tapsonicorigin.net.response.SignedUrlResponse;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
 import kr.tordania.android.tapsonicorigin.preference.LogPreference;
 import kr.tordania.android.tapsonicorigin.preference.SongPreference;
 import kr.tordania.android.tapsonicorigin.ui.dialog.AlertDialogWrapper;
 import kr.tordania.android.tapsonicorigin.animation.FadeAnimator;
-import kr.tordania.android.tapsonicorigin.util.event.Holders;
+import kr.tordania.android.tapsonicorigin.holder.ValueHolders;
 import kr.tordania.android.tapsonicorigin.file.FileUtil;
 import kr.tordania.android.tapsonicorigin.image.ImageLoader;
 import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
@@ -112,7 +112,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
   LogPreference logPreference;
 
   @Inject
-  DownloadReporter downloadReporter;
+  RetrofitManager downloadReporter;
 
   private ViewComponent injector;
   private String appDirectory;
@@ -137,7 +137,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
   }
 
   private void injectDependencies() {
-    injector = DaggerViewComponent.builder().appComponent(getAppComponent()).activityModule(new ActivityModule(this))
+    injector = AppComponent2.builder().appComponent(getAppComponent()).activityModule(new ActivityModule(this))
         .statsBindingModule(new StatsBindingModule()).build();
     injector.inject(this);
   }
@@ -243,7 +243,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
     }
   }
 
-  private void onCloseClick(View view) {
+  final void onCloseClick(View view) {
     SoundEffectManager.getInstance(getApplication()).playEffect(1);
     finish();
   }
@@ -283,7 +283,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
           finishDownload();
         }
       } catch (InterruptedException e) {
-        Holders.FlagCountHolder holder = new Holders.FlagCountHolder(track.getTrackId(), false);
+        ValueHolders.FlagCountHolder holder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
         e.printStackTrace();
       }
     }
@@ -296,7 +296,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
    */
   private void requestSignedUrl() {
     Call<SignedUrlResponse> call = apiService.getSignedUrl(track.getTrackId());
-    call.enqueue(new ApiCallback<SignedUrlResponse>(this) {
+    call.enqueue(new ApiCallback2<SignedUrlResponse>(this) {
       @Override
       protected void handleSuccess(Call<SignedUrlResponse> call, SignedUrlResponse data) {
         SignedUrl signedUrl = data.signedUrl;
@@ -312,14 +312,14 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
       protected void onError(kr.tordania.android.tapsonicorigin.model.Error error) {
         int isPaid = track.isPaid() ? 1 : 0;
         logPreference.addDownloadLog(track.getTrackId(), isPaid, TapSonicLog.FAIL);
-        downloadReporter.upload();
+        downloadReporter.uploadLogs();
 
-        Holders.FlagCountHolder flagCountHolder = new Holders.FlagCountHolder(track.getTrackId(), false);
+        ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
       }
 
       @Override
       protected void handleFailure(Call<SignedUrlResponse> call, Throwable throwable) {
-        Holders.FlagCountHolder flagCountHolder = new Holders.FlagCountHolder(track.getTrackId(), false);
+        ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
 
         // The dialog is not cancelable, so the user must either retry the URL request or leave.
         new AlertDialogWrapper.Builder(DownloadActivity.this)
@@ -349,7 +349,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
   public void onClickPlayNowButton(View view) {
     SoundEffectManager manager = SoundEffectManager.getInstance(getApplication());
     manager.playEffect(1);
-    getEventBus().c(new Holders.TrackTypeHolder(track));
+    getEventBus().post(new ValueHolders.TrackTypeHolder(track));
     finish();
   }
 
@@ -357,7 +357,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
   public void onClickMySongButton(View view) {
     SoundEffectManager manager = SoundEffectManager.getInstance(getApplication());
     manager.playEffect(1);
-    getEventBus().c(new Holders.OffsetHolder(0));
+    getEventBus().post(new ValueHolders.OffsetHolder(0));
     finish();
   }
 
@@ -453,7 +453,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
         downloadFinished = true;
         int isPaid = track.isPaid() ? 1 : 0;
         logPreference.addDownloadLog(track.getTrackId(), isPaid, TapSonicLog.SUCCESS);
-        downloadReporter.upload();
+        downloadReporter.uploadLogs();
 
         finishDownload();
 
@@ -472,10 +472,10 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
           });
         }
       } else {
-        Holders.FlagCountHolder flagCountHolder = new Holders.FlagCountHolder(track.getTrackId(), false);
+        ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
         int isPaid = track.isPaid() ? 1 : 0;
         logPreference.addDownloadLog(track.getTrackId(), isPaid, TapSonicLog.FAIL);
-        downloadReporter.upload();
+        downloadReporter.uploadLogs();
 
         // A retry starts a fresh request, and the dialog cannot be dismissed without choosing.
         progress = 0;
@@ -562,10 +562,10 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
 
     SongPreference songPreference = new SongPreference(this);
     songPreference.addSong(track.getSong());
-    getEventBus().c(new Holders.SongAddedHolder());
+    getEventBus().post(new ValueHolders.SongAddedHolder());
 
-    Holders.FlagCountHolder flagCountHolder = new Holders.FlagCountHolder(track.getTrackId(), true);
-    getEventBus().c(flagCountHolder);
+    ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), true);
+    getEventBus().post(flagCountHolder);
 
     downloadReporter.uploadSong(track.getTrackId());
   }
@@ -613,7 +613,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
               // Logging failures are swallowed so finishReward still runs.
               try {
                 logPreference.addAdvertisingLog(AdvertisingLog.AD_TYPE_VIDEO, TapSonicLog.FAIL);
-                downloadReporter.upload();
+                downloadReporter.uploadLogs();
               } catch (Exception e) {
 
               }
@@ -629,7 +629,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
             case "CLOSE_FINISHED":
               try {
                 logPreference.addAdvertisingLog(AdvertisingLog.AD_TYPE_VIDEO, TapSonicLog.SUCCESS);
-                downloadReporter.upload();
+                downloadReporter.uploadLogs();
               } catch (Exception e) {
 
               }

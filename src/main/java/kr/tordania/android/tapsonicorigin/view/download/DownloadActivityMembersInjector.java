@@ -10,7 +10,7 @@ import kr.tordania.android.tapsonicorigin.preference.LogPreference;
 
 /**
  * Fills DownloadActivity's injected fields from four providers. The field names differ from the
- * provider names: AccountPreference goes to adHelper, LogPreference to downloadLogger, ApiService
+ * provider names: AccountPreference goes to accountPreference, LogPreference to logPreference, ApiService
  * to apiService and RetrofitManager to downloadReporter.
  */
 public final class DownloadActivityMembersInjector implements MembersInjector {
@@ -57,8 +57,8 @@ public final class DownloadActivityMembersInjector implements MembersInjector {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.adHelper = userProvider.get();
-        instance.downloadLogger = settingsProvider.get();
+        instance.accountPreference = userProvider.get();
+        instance.logPreference = settingsProvider.get();
         instance.apiService = networkProvider.get();
         instance.downloadReporter = trackServiceProvider.get();
     }

@@ -199,13 +199,13 @@ public class DownloadTestActivity extends BaseActivity {
 
     @OnClick(R.id.activity_download_playNowButton) public void onClickPlayNowButton(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
-        getEventBus2().c(new ValueHolders.TrackTypeHolder(track));
+        getEventBus2().post(new ValueHolders.TrackTypeHolder(track));
         finish();
     }
 
     @OnClick(R.id.activity_download_mySongButton) public void onClickMySongButton(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
-        getEventBus2().c(new ValueHolders.OffsetHolder(0));
+        getEventBus2().post(new ValueHolders.OffsetHolder(0));
         finish();
     }
 
@@ -218,7 +218,7 @@ public class DownloadTestActivity extends BaseActivity {
                 .activityModule(new ActivityModule(this))
                 .statsBindingModule(new StatsBindingModule())
                 .build()
-                .initialize(this);
+                .inject(this);
     }
 
     private void readIntentExtras() {
@@ -255,7 +255,7 @@ public class DownloadTestActivity extends BaseActivity {
         }
     }
 
-    private void onCloseButtonClick(View view) {
+    final void onCloseButtonClick(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
         finish();
     }
@@ -388,7 +388,7 @@ public class DownloadTestActivity extends BaseActivity {
 
     /**
      * Called when the ad fails to load or play. If the file has already arrived, the song is still
-     * saved and the events are posted. The completion view is not shown from here.
+     * saved, the events are posted and the completion view is shown.
      */
     private void onDownloadFailed() {
         downloadFailed = true;
@@ -400,6 +400,7 @@ public class DownloadTestActivity extends BaseActivity {
             Song song = track.getSong();
             new SongPreference(this).addSong(song);
             postDownloadEvents();
+            showDownloadComplete();
         }
     }
 
@@ -408,8 +409,8 @@ public class DownloadTestActivity extends BaseActivity {
      * server. It runs once per saved track, so a package posts it once for each entry.
      */
     final void postDownloadEvents() {
-        getEventBus2().c(new ValueHolders.SongListRefreshHolder());
-        getEventBus2().c(new ValueHolders.FlagCountHolder(track.getTrackId(), true));
+        getEventBus2().post(new ValueHolders.SongListRefreshHolder());
+        getEventBus2().post(new ValueHolders.FlagCountHolder(track.getTrackId(), true));
         trackRepository.uploadSong(track.getTrackId());
     }
 
@@ -421,7 +422,7 @@ public class DownloadTestActivity extends BaseActivity {
         AccountPreference accountPreference = new AccountPreference(getApplicationContext());
         if (!accountPreference.isBannerDownloaded()) {
             accountPreference.markBannerDownloaded();
-            getEventBus2().c(new ValueHolders.BannerDownloadedHolder());
+            getEventBus2().post(new ValueHolders.BannerDownloadedHolder());
         }
         // Making the close button visible is what unlocks the back key.
         closeBtn.setVisibility(View.VISIBLE);
@@ -444,7 +445,7 @@ public class DownloadTestActivity extends BaseActivity {
 
     private void requestSong(int trackId) {
         Call<SongResponse> call = apiService.getSong(trackId);
-        call.enqueue(new ApiCallback2<SongResponse>(this) {
+        call.enqueue(new DownloadRequestCallback(this) {
             @Override protected void handleSuccess(Call<SongResponse> call, SongResponse response) {
                 Song song = response.song;
                 DebugLog.log(TAG, song);
@@ -462,7 +463,7 @@ public class DownloadTestActivity extends BaseActivity {
                         .build();
             }
             // Records the failure and closes the screen.
-            private void openMarket(DialogInterface dialog, int id) {
+            void openMarket(DialogInterface dialog, int id) {
                 recordDownloadFailure();
                 finish();
             }
@@ -492,7 +493,7 @@ public class DownloadTestActivity extends BaseActivity {
     ////////     For another track download
 
     final void recordDownloadFailure() {
-        new ValueHolders.FlagCountHolder(track.getTrackId(), false);
+        getEventBus2().post(new ValueHolders.FlagCountHolder(track.getTrackId(), false));
         downloadLogger.addDownloadLog(track.getTrackId(), track.isPaid() ? 1 : 0, TapSonicLog.FAIL);
         trackRepository.uploadLogs();
     }

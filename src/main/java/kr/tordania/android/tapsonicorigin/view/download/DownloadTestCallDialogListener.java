@@ -8,14 +8,14 @@ import android.content.DialogInterface;
  */
 final class DownloadTestCallDialogListener implements DialogInterface.OnClickListener {
     private final DownloadRequestCallback callback;
-    private final retrofit2.b_2 call;
+    private final retrofit2.Call call;
 
-    private DownloadTestCallDialogListener(DownloadRequestCallback callback, retrofit2.b_2 call) {
+    private DownloadTestCallDialogListener(DownloadRequestCallback callback, retrofit2.Call call) {
         this.callback = callback;
         this.call = call;
     }
 
-    public static DialogInterface.OnClickListener create(DownloadRequestCallback callback, retrofit2.b_2 call) {
+    public static DialogInterface.OnClickListener create(DownloadRequestCallback callback, retrofit2.Call call) {
         return new DownloadTestCallDialogListener(callback, call);
     }
 

@@ -49,18 +49,18 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
 
             String trackThumbDownLoadURL = trackType.getTrackThumbnailDownLoadURL();
             String trackThumbClientPath = trackType.getTrackThumbnailPath();
-            Response<ResponseBody> download = api.getByUrl(trackThumbDownLoadURL).a();
+            Response<ResponseBody> download = api.getByUrl(trackThumbDownLoadURL).execute();
             saveResponse(download, trackThumbClientPath);
 
             String trackBgDowloadURL = trackType.getTrackBGDownLoadURL();
             String trackBgClientPath = trackType.getTrackBgPath();
-            saveResponse(api.getByUrl(trackBgDowloadURL).a(), trackBgClientPath);
+            saveResponse(api.getByUrl(trackBgDowloadURL).execute(), trackBgClientPath);
 
             String trackMP3ClientPath = trackType.getTrackMP3Path();
-            saveResponse(api.getByUrl(mp3Address).a(), trackMP3ClientPath);
+            saveResponse(api.getByUrl(mp3Address).execute(), trackMP3ClientPath);
 
             String trackPakClientPath = trackType.getTrackPakPath();
-            saveResponse(api.getByUrl(pakAddress).a(), trackPakClientPath);
+            saveResponse(api.getByUrl(pakAddress).execute(), trackPakClientPath);
 
         } catch (Exception e) {
             result = false;
@@ -101,7 +101,7 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
      * A failed write becomes an exception, so doInBackground stops at the first file that fails.
      */
     private void saveResponse(Response<ResponseBody> response, String pakPath) throws Exception {
-        if (!writeBodyToFile(pakPath, response.d()))
+        if (!writeBodyToFile(pakPath, response.body()))
             throw new Exception("error");
     }
 

@@ -240,7 +240,8 @@ public class GameLoadingActivity extends BaseActivity {
                                     .setMessage("unknown error")
                                     .setPositiveText(getString(R.string.shin_dialog_ok))
                                     .setHideNegative(true)
-                                    .setPositiveListener((dialog, which) -> onFinishClicked(dialog, which));
+                                    .setPositiveListener((dialog, which) -> onFinishClicked(dialog, which))
+                                    .build();
 
                             DebugLog.log(GameLoadingActivity.class.getSimpleName(), "이런상황이 있나욥??????????");
                         }
@@ -250,9 +251,9 @@ public class GameLoadingActivity extends BaseActivity {
                         dialog.dismiss();
                         // The three events are posted in this order, the last using this track's
                         // id, before the screen closes.
-                        getEventBus2().c(new ValueHolders.StoreEnterEvent());
-                        getEventBus2().c(new ValueHolders.LevelHolder(track.getTrackId()));
-                        getEventBus2().c(new ValueHolders.StoreShowEvent());
+                        getEventBus2().post(new ValueHolders.StoreEnterEvent());
+                        getEventBus2().post(new ValueHolders.LevelHolder(track.getTrackId()));
+                        getEventBus2().post(new ValueHolders.StoreShowEvent());
                         finish();
                     }
 

@@ -20,7 +20,7 @@ import com.prilevik.game.origin.R;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.di.inject.component.DaggerViewComponent;
+import kr.tordania.android.tapsonicorigin.component.AppComponent2;
 import kr.tordania.android.tapsonicorigin.component.ViewComponent;
 import kr.tordania.android.tapsonicorigin.di.factory.ActivityModule;
 import kr.tordania.android.tapsonicorigin.di.factory.StatsBindingModule;
@@ -29,8 +29,8 @@ import kr.tordania.android.tapsonicorigin.net.RetrofitManager;
 import kr.tordania.android.tapsonicorigin.preference.LogPreference;
 import kr.tordania.android.tapsonicorigin.animation.FadeAnimator;
 import kr.tordania.android.tapsonicorigin.audio.SoundEffectManager;
-import kr.tordania.android.tapsonicorigin.util.event.BusEvents;
 import kr.tordania.android.tapsonicorigin.view.adapter.type.TrackType;
+import kr.tordania.android.tapsonicorigin.holder.ValueHolders;
 import kr.tordania.android.tapsonicorigin.view.base.BaseActivity;
 import kr.tordania.android.tapsonicorigin.view.gameresult.GameResultActivity;
 import kr.tordania.android.tapsonicorigin.view.ingame.old.GameConfig;
@@ -82,7 +82,7 @@ public class GameOverActivity extends BaseActivity {
 
 
 	private void initComponent() {
-		component = DaggerViewComponent.builder()
+		component = AppComponent2.builder()
 				.appComponent(getAppComponent())
 				.activityModule(new ActivityModule(this))
 				.statsBindingModule(new StatsBindingModule())
@@ -95,10 +95,10 @@ public class GameOverActivity extends BaseActivity {
 	}
 	
 	/**
-	 * No ids are listed here. The generated binding attaches this handler to the retry and home
-	 * buttons only, so it branches on the clicked view's id.
+	 * The binding attaches this handler to the retry and home buttons, so it branches on the
+	 * clicked view's id.
 	 */
-	@OnClick
+	@OnClick({R.id.activity_game_over_retryButton, R.id.activity_game_over_homeButton})
 	public void onClickGameOverButton(View view) {
 		SoundEffectManager.getInstance(getApplication()).playEffect(1);
 		switch (view.getId()) {
@@ -107,9 +107,9 @@ public class GameOverActivity extends BaseActivity {
 			// uploaded, and this screen finishes.
 			gameStarter.openInGame(this, trackType);
 			LogPreference h = new LogPreference(this);
-            int piid = trackType.getPattern(GameConfig.selectedMode, GameConfig.selectedLevel).getPiid();
-            // The level passed on is GameConfig.selectedLevel minus one.
-            h.addRecordWithSync(trackType.getTrackId(), piid, GameConfig.selectedLevel - 1);
+            int piid = trackType.getPattern(GameConfig.laneCount, GameConfig.difficulty).getPiid();
+            // The level passed on is GameConfig.difficulty minus one.
+            h.addRecordWithSync(trackType.getTrackId(), piid, GameConfig.difficulty - 1);
 			sessionManager.uploadLogs();
 			finish();
 			break;
@@ -174,20 +174,20 @@ public class GameOverActivity extends BaseActivity {
 		enableImmersiveMode();
 		FadeAnimator.fadeIn(buttonLayout, 300);
 		LogPreference h = new LogPreference(this);
-		int piid = trackType.getPattern(GameConfig.selectedMode, GameConfig.selectedLevel).getPiid();
-		h.addRecord(trackType.getTrackId(), piid, GameConfig.selectedLevel - 1,9, resultInfo.getScore(),resultInfo.getMaxCombo());
+		int piid = trackType.getPattern(GameConfig.laneCount, GameConfig.difficulty).getPiid();
+		h.addRecord(trackType.getTrackId(), piid, GameConfig.difficulty - 1,9, resultInfo.getScore(),resultInfo.getMaxCombo());
 		sessionManager.uploadLogs();
-		// Both outcomes post PointRefreshEvent, so listeners refresh points whether or not the
+		// Both outcomes post PointHolder, so listeners refresh points whether or not the
 		// request succeeded.
 		sessionManager.requestPoints(new RetrofitManager.ActionCallback() {
 			@Override
 			public void onSuccess() {
-                getEventBus().post(new BusEvents.PointRefreshEvent());
+                getEventBus().post(new ValueHolders.PointHolder());
 			}
 
 			@Override
-			public void onFailure() {
-                getEventBus().post(new BusEvents.PointRefreshEvent());
+			public void onFailure3() {
+                getEventBus().post(new ValueHolders.PointHolder());
 			}
 		});
 	}
@@ -196,6 +196,7 @@ public class GameOverActivity extends BaseActivity {
 		imageView.setLayoutParams(params);
 		imageView.setBackgroundColor(Color.BLACK);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+		imageView.setImageResource(drawable);
 	}
 
 	@NonNull

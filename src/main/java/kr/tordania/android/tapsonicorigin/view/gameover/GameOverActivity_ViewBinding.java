@@ -1,5 +1,6 @@
 package kr.tordania.android.tapsonicorigin.view.gameover;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -49,5 +50,24 @@ public class GameOverActivity_ViewBinding implements Unbinder {
     target.main = Utils.findRequiredViewAsType(source, R.id.fragment_game_over_main, "field 'main'", RelativeLayout.class);
     target.center = Utils.findRequiredViewAsType(source, R.id.activity_game_over_center, "field 'center'", RelativeLayout.class);
     target.buttonLayout = Utils.findRequiredViewAsType(source, R.id.activity_game_over_buttonLayout, "field 'buttonLayout'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GameOverActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.retryButton = null;
+    target.homeButton = null;
+    target.main = null;
+    target.center = null;
+    target.buttonLayout = null;
+
+    retryView.setOnClickListener(null);
+    retryView = null;
+    homeView.setOnClickListener(null);
+    homeView = null;
   }
 }

@@ -26,7 +26,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.di.graph.component.DaggerViewComponent;
+import kr.tordania.android.tapsonicorigin.component.AppComponent2;
 import kr.tordania.android.tapsonicorigin.component.ViewComponent;
 import kr.tordania.android.tapsonicorigin.di.factory.ActivityModule;
 import kr.tordania.android.tapsonicorigin.di.factory.StatsBindingModule;
@@ -34,7 +34,7 @@ import kr.tordania.android.tapsonicorigin.model.Error;
 import kr.tordania.android.tapsonicorigin.model.Record;
 import kr.tordania.android.tapsonicorigin.model.UserRecord;
 import kr.tordania.android.tapsonicorigin.navigation.ActivityNavigator;
-import kr.tordania.android.tapsonicorigin.net.ApiCallback;
+import kr.tordania.android.tapsonicorigin.net.ApiCallback2;
 import kr.tordania.android.tapsonicorigin.net.ApiService;
 import kr.tordania.android.tapsonicorigin.net.RetrofitManager;
 import kr.tordania.android.tapsonicorigin.net.response.UserTrackRankingResponse;
@@ -72,43 +72,43 @@ public class GameResultActivity extends BaseActivity implements RankView {
   @Inject RetrofitManager retrofitManager;
   @Inject ApiService apiService;
 
-  @BindView(R.id.activity_game_result_thumbnailView) SimpleDraweeView thumbnailView;
+  @BindView(R.id.activity_game_result_trackThumbnailView) SimpleDraweeView thumbnailView;
 
-  @BindView(R.id.activity_game_result_titleText) TextView titleText;
+  @BindView(R.id.activity_game_result_trackTitleText) TextView titleText;
 
-  @BindView(R.id.activity_game_result_artistText) TextView artistText;
+  @BindView(R.id.activity_game_result_trackArtistText) TextView artistText;
 
-  @BindView(R.id.activity_game_result_rank) ImageView rankView;
+  @BindView(R.id.activity_game_result_rankView) ImageView rankView;
 
-  @BindView(R.id.rank_up_image) ImageView rankUp;
+  @BindView(R.id.activity_game_result_rankUp) ImageView rankUp;
 
-  @BindView(R.id.your_rank_image) ImageView yourRank;
+  @BindView(R.id.activity_game_result_yourRank) ImageView yourRank;
 
-  @BindView(R.id.your_rank_text) TextView rankText;
+  @BindView(R.id.activity_game_result_rankText) TextView rankText;
 
-  @BindView(R.id.morePoint) ImageView morePointView;
+  @BindView(R.id.activity_game_result_morePoint) ImageView morePointView;
 
-  @BindView(R.id.new_record) ImageView newRecordView;
+  @BindView(R.id.activity_game_result_newRecordView) ImageView newRecordView;
 
-  @BindView(R.id.activity_game_result_line) ImageView lineView;
+  @BindView(R.id.activity_game_result_lineView) ImageView lineView;
 
-  @BindView(R.id.activity_game_result_mode) ImageView modeView;
+  @BindView(R.id.activity_game_result_modeView) ImageView modeView;
 
-  @BindView(R.id.activity_game_result_speed) ImageView speedView;
+  @BindView(R.id.activity_game_result_speedView) ImageView speedView;
 
-  @BindView(R.id.activity_game_result_random) ImageView randomView;
+  @BindView(R.id.activity_game_result_randomView) ImageView randomView;
 
-  @BindView(R.id.activity_game_result_fade) ImageView fadeView;
+  @BindView(R.id.activity_game_result_fadeView) ImageView fadeView;
 
-  @BindView(R.id.activity_game_result_hitScoreValue) TextView maxHitScore;
-  @BindView(R.id.activity_game_result_curScoreValue1) TextView curScore0;
-  @BindView(R.id.activity_game_result_curScoreValue2) TextView curScore1;
-  @BindView(R.id.activity_game_result_curScoreValue3) TextView curScore2;
-  @BindView(R.id.activity_game_result_curScoreValue4) TextView curScore3;
-  @BindView(R.id.activity_game_result_curScoreValue5) TextView curScore4;
-  @BindView(R.id.activity_game_result_bestScoreValue) TextView bestScore;
+  @BindView(R.id.activity_game_result_maxhitScore) TextView maxHitScore;
+  @BindView(R.id.activity_game_result_curScore0) TextView curScore0;
+  @BindView(R.id.activity_game_result_curScore1) TextView curScore1;
+  @BindView(R.id.activity_game_result_curScore2) TextView curScore2;
+  @BindView(R.id.activity_game_result_curScore3) TextView curScore3;
+  @BindView(R.id.activity_game_result_curScore4) TextView curScore4;
+  @BindView(R.id.activity_game_result_bestScore) TextView bestScore;
 
-  @BindView(R.id.activity_game_result_rankProgress) ProgressBar rankProgressView;
+  @BindView(R.id.activity_game_result_rankProgressView) ProgressBar rankProgressView;
 
   @BindView(R.id.activity_game_result_retryButton) ImageView retryButton;
   @BindView(R.id.activity_game_result_homeButton) ImageView homeButton;
@@ -134,7 +134,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
   }
 
   private void initInjector() {
-    viewComponent = DaggerViewComponent.builder()
+    viewComponent = AppComponent2.builder()
         .appComponent(getAppComponent())
         .activityModule(new ActivityModule(this))
         .statsBindingModule(new StatsBindingModule())
@@ -174,14 +174,14 @@ public class GameResultActivity extends BaseActivity implements RankView {
     }
   }
 
-  @Override public void onRankError(Error error) {
+  @Override public void onError3(Error error) {
     rankProgressView.setVisibility(View.GONE);
     // Remembers this track so the next result screen resends its record. A successful rank
     // response clears the whole list.
     syncPreference.addFailedRecordUpdate(String.valueOf(trackType.getTrackId()));
   }
 
-  @Override public void onRankFailure(Throwable error) {
+  @Override public void onError2(Throwable error) {
     rankProgressView.setVisibility(View.GONE);
     syncPreference.addFailedRecordUpdate(String.valueOf(trackType.getTrackId()));
   }
@@ -194,7 +194,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
     // The flag is compared without regard to case. "y" shows the animated rank-up image, and any
     // other non-null value shows the plain rank image.
     if (rankupFlag != null) {
-      rankUpdate(accountPreference.getUserId(), trackType.getTrackId(),
+      rankUpdate(accountPreference.getUserId2(), trackType.getTrackId(),
           rankupFlag.toLowerCase()
               .equals("y"));
     }
@@ -243,12 +243,10 @@ public class GameResultActivity extends BaseActivity implements RankView {
 
     DebugLog.log("GameResultActivity", gameResultInfo);
 
-    // Runs before the trackMissing check and calls trackType.getSong().
-    countPlayIfNotPurchased();
-
     trackMissing = trackType == null;
 
     if (!trackMissing) {
+      countPlayIfNotPurchased();
       rankUp.setVisibility(View.GONE);
       yourRank.setVisibility(View.GONE);
       rankText.setVisibility(View.GONE);
@@ -417,7 +415,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
               getEventBus().post(new ValueHolders.PointHolder());
             }
 
-            @Override public void onFailure() {
+            @Override public void onFailure3() {
               getEventBus().post(new ValueHolders.PointHolder());
             }
           });
@@ -430,7 +428,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
 
   private void rankUpdate(long userID, int trackID, final boolean imageRankUpdate) {
     apiService.getUserTrackRanking(userID, trackID)
-        .enqueue(new ApiCallback<UserTrackRankingResponse>(this) {
+        .enqueue(new ApiCallback2<UserTrackRankingResponse>(this) {
           @Override
           protected void handleSuccess(Call<UserTrackRankingResponse> call,
               UserTrackRankingResponse response) {
@@ -468,7 +466,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
         });
   }
 
-  @OnClick(R.id.changeRankPage)
+  @OnClick({R.id.activity_game_result_yourRank, R.id.activity_game_result_rankUp})
   public void changeRankPage(View v) {
     // The events are posted 400 ms later on the main looper, after finish() has already been
     // called on this screen.
@@ -481,7 +479,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
     finish();
   }
 
-  @OnClick(R.id.morePoint)
+  @OnClick(R.id.activity_game_result_morePoint)
   public void morePoint(View v) {
     // The event is posted 400 ms after finish(), the same way as in changeRankPage.
     new Handler().postDelayed(new Runnable() {
@@ -574,9 +572,9 @@ public class GameResultActivity extends BaseActivity implements RankView {
     // Otherwise the collected array is not sent.
     if (accountPreference.isFirstLogin()) {
       rankProgressView.setVisibility(View.VISIBLE);
-      requestRank(accountPreference.getUserId(), array.toString());
+      requestRank(accountPreference.getUserId2(), array.toString());
       // When earlier failed tracks were included, a second request is sent with only the current
-      // record. Both requests go to the same presenter, so onRankError, onRankFailure or showRank
+      // record. Both requests go to the same presenter, so onError3, onError2 or showRank
       // may be called once for each of them.
       if (array.length() > 1) {
         try {
@@ -585,7 +583,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
           JSONObject obj = new JSONObject(new Gson().toJson(record));
           secondUpdate.put(obj);
 
-          requestRank(accountPreference.getUserId(), secondUpdate.toString());
+          requestRank(accountPreference.getUserId2(), secondUpdate.toString());
         } catch (JSONException e) {
           e.printStackTrace();
         }
@@ -850,7 +848,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
     }
   }
 
-  private void playRankSound() {
+  final void playRankSound() {
     // Same grade range as setRankImage. Any other grade plays no sound.
     switch (gameResultInfo.getGrade()) {
       case 0:

@@ -16,7 +16,7 @@ import kr.tordania.android.tapsonicorigin.preference.SyncPreference;
 /**
  * Fills GameResultActivity's nine injected fields. Provider names differ from the fields they
  * feed: userProvider sets accountPreference, trackProvider feedbackPreference, scoreProvider
- * syncPreference, requestProvider logPreference, and remoteDataProvider remoteData.
+ * syncPreference, requestProvider logPreference, and remoteDataProvider apiService.
  */
 public final class GameResultActivity_MembersInjector implements MembersInjector<GameResultActivity> {
   private final Provider<RecordPreference> recordProvider;
@@ -86,8 +86,8 @@ public final class GameResultActivity_MembersInjector implements MembersInjector
     instance.syncPreference = scoreProvider.get();
     instance.logPreference = requestProvider.get();
     instance.rankPresenter = rankPresenterProvider.get();
-    instance.gameStarter = gameStarterProvider.get();
-    instance.sessionManager = sessionManagerProvider.get();
-    instance.remoteData = remoteDataProvider.get();
+    instance.navigator = gameStarterProvider.get();
+    instance.retrofitManager = sessionManagerProvider.get();
+    instance.apiService = remoteDataProvider.get();
   }
 }

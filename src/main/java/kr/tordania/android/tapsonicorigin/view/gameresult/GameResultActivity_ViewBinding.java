@@ -1,5 +1,6 @@
 package kr.tordania.android.tapsonicorigin.view.gameresult;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -102,5 +103,49 @@ public class GameResultActivity_ViewBinding implements Unbinder {
     target.curScore2 = Utils.findRequiredViewAsType(source, R.id.activity_game_result_curScore2, "field 'curScore2'", TextView.class);
     target.curScore3 = Utils.findRequiredViewAsType(source, R.id.activity_game_result_curScore3, "field 'curScore3'", TextView.class);
     target.curScore4 = Utils.findRequiredViewAsType(source, R.id.activity_game_result_curScore4, "field 'curScore4'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    GameResultActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.thumbnailView = null;
+    target.titleText = null;
+    target.artistText = null;
+    target.lineView = null;
+    target.modeView = null;
+    target.speedView = null;
+    target.randomView = null;
+    target.fadeView = null;
+    target.bestScore = null;
+    target.maxHitScore = null;
+    target.newRecordView = null;
+    target.morePointView = null;
+    target.rankProgressView = null;
+    target.yourRank = null;
+    target.rankUp = null;
+    target.rankText = null;
+    target.rankView = null;
+    target.retryButton = null;
+    target.homeButton = null;
+    target.curScore0 = null;
+    target.curScore1 = null;
+    target.curScore2 = null;
+    target.curScore3 = null;
+    target.curScore4 = null;
+
+    morePointView.setOnClickListener(null);
+    morePointView = null;
+    yourRankView.setOnClickListener(null);
+    yourRankView = null;
+    rankUpView.setOnClickListener(null);
+    rankUpView = null;
+    retryView.setOnClickListener(null);
+    retryView = null;
+    homeView.setOnClickListener(null);
+    homeView = null;
   }
 }

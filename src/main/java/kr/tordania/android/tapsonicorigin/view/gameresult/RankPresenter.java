@@ -30,7 +30,7 @@ public class RankPresenter {
      * The callback captures the view as it is now. Call setView first, or the result reaches a
      * null view and throws.
      */
-    public void submitName(long anchorId, String name) {
+    public void loadRank(long anchorId, String name) {
         this.rankRepository.submitName(new RankResponseCallback(this.activity, this.view, 0), anchorId, name);
     }
 

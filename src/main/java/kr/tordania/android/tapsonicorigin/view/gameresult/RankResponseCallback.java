@@ -2,7 +2,7 @@ package kr.tordania.android.tapsonicorigin.view.gameresult;
 
 import android.app.Activity;
 
-import kr.tordania.android.tapsonicorigin.net.BaseApiCallback;
+import kr.tordania.android.tapsonicorigin.net.ApiCallback2;
 import kr.tordania.android.tapsonicorigin.net.response.AnchorIdResponse;
 import kr.tordania.android.tapsonicorigin.net.response.ErrorResponse;
 
@@ -11,7 +11,7 @@ import retrofit2.Call;
 /**
  * Forwards rank API results, errors and failures to a RankView.
  */
-public class RankResponseCallback<T extends ErrorResponse, V extends RankView> extends BaseApiCallback<T> {
+public class RankResponseCallback<T extends ErrorResponse, V extends RankView> extends ApiCallback2<T> {
 
     private Activity activity;
     private int requestCode;
@@ -38,12 +38,12 @@ public class RankResponseCallback<T extends ErrorResponse, V extends RankView> e
     @Override
     protected void onError(final kr.tordania.android.tapsonicorigin.model.Error error) {
         // Errors and failures reach the view for every request code, so the view must be non-null.
-        view.showError(error);
+        view.onError3(error);
     }
 
     @Override
     protected void handleFailure(Call<T> call, Throwable t) {
-        view.showFailure(t);
+        view.onError2(t);
     }
 
 }

@@ -1,7 +1,7 @@
 package kr.tordania.android.tapsonicorigin.view.gameresult;
 
 /**
- * Runnable that calls refreshResult on the given activity. It holds a reference to that activity
+ * Runnable that calls playRankSound on the given activity. It holds a reference to that activity
  * until it runs or is dropped.
  */
 final class ResultRefreshTask implements Runnable {
@@ -17,6 +17,6 @@ final class ResultRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.refreshResult();
+        this.activity.playRankSound();
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kr.tordania.android.tapsonicorigin.di.inject.component.DaggerViewComponent;
+import kr.tordania.android.tapsonicorigin.component.AppComponent2;
 import kr.tordania.android.tapsonicorigin.component.ViewComponent;
 import kr.tordania.android.tapsonicorigin.di.factory.ActivityModule;
 import kr.tordania.android.tapsonicorigin.di.factory.StatsBindingModule;
@@ -31,7 +31,7 @@ import kr.tordania.android.tapsonicorigin.model.Record;
 import kr.tordania.android.tapsonicorigin.model.Song;
 import kr.tordania.android.tapsonicorigin.model.UserRecord;
 import kr.tordania.android.tapsonicorigin.audio.SoundEffectManager;
-import kr.tordania.android.tapsonicorigin.util.event.type.GoToStoreEvent;
+import kr.tordania.android.tapsonicorigin.holder.ValueHolders;
 import kr.tordania.android.tapsonicorigin.preference.RecordPreference;
 import kr.tordania.android.tapsonicorigin.preference.SongPreference;
 import kr.tordania.android.tapsonicorigin.ui.dialog.AlertDialogWrapper;
@@ -77,7 +77,7 @@ public class HistoryFragment extends BaseFragment implements HistoryTrackViewHol
     @Override
     protected boolean isReady() throws IllegalStateException {
         // The host activity must be a BaseActivity, or this cast throws ClassCastException.
-        component = DaggerViewComponent.builder()
+        component = AppComponent2.builder()
                 .appComponent(((BaseActivity)getActivity()).getAppComponent())
                 .activityModule(new ActivityModule((BaseActivity) getActivity()))
                 .statsBindingModule(new StatsBindingModule())
@@ -124,11 +124,11 @@ public class HistoryFragment extends BaseFragment implements HistoryTrackViewHol
 
     /**
      * Package-private so StoreDialogListener can reach it. It dismisses first, then posts
-     * GoToStoreEvent on the fragment's event bus.
+     * MoveToStoreEvent on the fragment's event bus, which MainActivity answers with the store page.
      */
     final void goToStore(DialogInterface dialog, int which) {
         dialog.dismiss();
-        getEventBus().post(new GoToStoreEvent());
+        getEventBus3().post(new ValueHolders.MoveToStoreEvent());
     }
 
     /**
@@ -142,7 +142,8 @@ public class HistoryFragment extends BaseFragment implements HistoryTrackViewHol
      * Every button bound in HistoryFragment_ViewBinding routes here, so a new button needs a case
      * below and a binding there.
      */
-    @OnClick
+    @OnClick({R.id.fragment_history_optionButton, R.id.fragment_history_manageButton, R.id.fragment_history_6linesButton,
+              R.id.fragment_history_5linesButton, R.id.fragment_history_4linesButton})
     public void onClickHistoryButtons(View view) {
         SoundEffectManager.getInstance(activity.getApplication()).playEffect(1);
         // Each line-mode case leaves exactly one of the three buttons selected and then reloads

@@ -72,7 +72,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit2.Call;
-import kr.tordania.android.tapsonicorigin.ui.dialog.Callback;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
@@ -240,7 +240,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
     }
 
     @Override
-    public void onTordaniaError(Error error)
+    public void onError3(Error error)
     {
         DebugLog.log("LoadingActivity", "onTordaniaError error = " + error);
         // A server error still continues to the resource check instead of stopping on this screen.
@@ -253,7 +253,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
      * @param t throwable error when request logging in.
      */
     @Override
-    public void showProgress(Throwable t)
+    public void onError2(Throwable t)
     {
         DebugLog.log("LoadingActivity", "showProgress Throwable = " + t);
         checkResources();
@@ -285,6 +285,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
                 cachedDataStore.clearAll();
                 tutorialStore.clearAll();
                 userRecordManager.clearAll();
+                userRecordManager.loadRecords();
                 songManager.clearAll();
                 progressStore.clearAll();
                 cacheStore.clearAll();
@@ -337,7 +338,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
             RestoreDialog restoreDialog = new RestoreDialog(this, songsApi, accessToken, memberId, conflictMemberId, data, new RestoreDialog.Callback()
             {
                 @Override
-                public void onClickRestoreButton(String token)
+                public void onRestored(String token)
                 {
                     DebugLog.log("LoadingActivity", "onClickRestoreButton");
                     accountPreference.setConflictId(0L);
@@ -565,14 +566,14 @@ public class LoadingActivity extends BaseActivity implements LoadingView
                                 // Confirming the message closes the whole task rather than
                                 // retrying.
                                 finishAffinity();
-                            }));
+                            })).build();
                         }
                         else
                         {
                             new AlertDialogWrapper.Builder(LoadingActivity.this).setMessage("unknown error").setPositiveText(LoadingActivity.this.getString(R.string.shin_dialog_ok)).setHideNegative(true).setPositiveListener(((DialogInterface dialog, int which) ->
                             {
                                 finishAffinity();
-                            }));
+                            })).build();
 
                             DebugLog.log("LoadingActivity", "이런상황이 있나욥??????????");
                         }

@@ -182,7 +182,7 @@ public final class LoadingActivityMembersInjector implements MembersInjector<Loa
     instance.launcher = launcherProvider.get();
     instance.resourceChecker = resourceCheckerProvider.get();
     instance.assetRepository = assetRepositoryProvider.get();
-    instance.presenter = presenterProvider.get();
+    instance.tordaniaClient = presenterProvider.get();
     instance.appSettings = appSettingsProvider.get();
     instance.songsApi = songsApiProvider.get();
     instance.moreGameApi = moreGameApiProvider.get();

@@ -1,5 +1,6 @@
 package kr.tordania.android.tapsonicorigin.view.loading;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +22,17 @@ public class LoadingActivity_ViewBinding implements Unbinder {
     public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
         this.target = target;
 
-        target.loadingImageView = Utils.a(source, R.id.activity_loading_splashLoadingImageView,
+        target.loadingImageView = Utils.findRequiredViewAsType(source, R.id.activity_loading_splashLoadingImageView,
                 "field 'loadingImageView'", ImageView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        LoadingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.loadingImageView = null;
     }
 }

@@ -14,7 +14,7 @@ import retrofit2.Call;
 
 /**
  * Routes one API reply to the LoadingView method chosen by the type code given at construction.
- * The response must be the class cast for that code, or onSuccess throws ClassCastException.
+ * The response must be the class cast for that code, or handleSuccess throws ClassCastException.
  */
 public class LoadingCallback<T extends ErrorResponse, View extends LoadingView> extends ApiCallback2<T> {
     private int type;
@@ -33,7 +33,7 @@ public class LoadingCallback<T extends ErrorResponse, View extends LoadingView> 
     }
 
     @Override
-    protected void onSuccess(Call<T> call, T response) {
+    protected void handleSuccess(Call<T> call, T response) {
         // Codes 1, 2 and 4, and any unlisted value, fall to default and tell the view nothing on
         // success.
         switch (type) {
@@ -63,11 +63,11 @@ public class LoadingCallback<T extends ErrorResponse, View extends LoadingView> 
      */
     @Override
     protected void onError(Error error) {
-        view.onError(error);
+        view.onError3(error);
     }
 
     @Override
     protected void handleFailure(Call<T> call, Throwable t) {
-        view.onFailure(t);
+        view.onError2(t);
     }
 }

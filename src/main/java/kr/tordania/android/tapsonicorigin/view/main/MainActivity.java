@@ -93,25 +93,25 @@ import retrofit2.Call;
 
 public class MainActivity extends BaseActivity implements MainView {
 
-	@BindView
+	@BindView(R.id.activity_main_blurView)
 	RelativeLayout blurView;
 
 	@Inject
 	MainPresenter presenter;	// 메인 Presenter
 
-	@BindView
+	@BindView(R.id.activity_main_moreGameButton)
 	ImageView moreGameButton;	// 더보기 버튼
 
-	@BindView
+	@BindView(R.id.activity_main_mySongButton)
 	ImageView mySongButton;		// 내곡 버튼
 
-	@BindView
+	@BindView(R.id.activity_main_noSwipeViewpager)
 	DummyViewPager verticalViewpager;	// 메인 ViewPager
 
-	@BindView
+	@BindView(R.id.activity_main_storeButton)
 	ImageView storeButton;		// 스토어 버튼
 
-	@BindView
+	@BindView(R.id.activity_main_rankButton)
 	ImageView rankButton;
 
 	@Inject
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	@Inject
 	AnalyticsTracker screenTracker;
 
-	@BindView
+	@BindView(R.id.hiddenMenuButton)
 	ImageView hiddenMenuButton;
 
 	@Inject
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		// A pending effectuate left on the application triggers the retry dialog in
 		// onFailureEffectuate.
 		if (TapSonicApplication.getTapSonicApplication().getCheckEffectuate() != null) {
-			getEventBus2().c(new ValueHolders.FailureEffectuateEvent());
+			getEventBus2().post(new ValueHolders.FailureEffectuateEvent());
 		}
 	}
 
@@ -307,12 +307,12 @@ public class MainActivity extends BaseActivity implements MainView {
 	public void initializeFyber() {
 		DebugLog.log("MainActivity", "main initializeFyber");
 		// Fyber OnBoarding
-		com.fyber.utils.a_2.a(false);
+		com.fyber.utils.FyberLogger.enableLogging(false);
 
-		com.fyber.a_2.a(getString(R.string.fyber_app_id), this)      // App ID
-				.b(getString(R.string.fyber_client_security_token))
-				.a()
-				.b();
+		com.fyber.Fyber.with(getString(R.string.fyber_app_id), this)      // App ID
+				.withSecurityToken(getString(R.string.fyber_client_security_token))
+				.withManualPrecaching()
+				.start();
 	}
 
 	@Override
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	public void showRecords(ArrayList<UserRecord> records) {
 		if (records == null || records.size() == 0) {
 			try {
-				getEventBus2().c(new ValueHolders.UpdateMySongEvent());
+				getEventBus2().post(new ValueHolders.UpdateMySongEvent());
 			} catch (Exception e) {
 			}
 		} else {
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	}
 
 	private void showExitDialog() {
-		new ExitDialog(this, () -> exitApp()).show();
+		new ExitDialog(this, MainExitDialogListener.create(this)).show();
 	}
 
 	/**
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		SoundEffectManager.getInstance(getApplication()).playEffect(1);
 		switch (view.getId()) {
 			case R.id.activity_main_mySongButton:
-				getEventBus2().c(new ValueHolders.StopPreviewEvent());
+				getEventBus2().post(new ValueHolders.StopPreviewEvent());
 				screenTracker.sendScreenView("MySongFragment");
 				verticalViewpager.setCurrentItem(0);
 				mySongButton.setSelected(true);
@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity implements MainView {
 				break;
 			case R.id.activity_main_moreGameButton:
 				pp.logTrackingEvent("MOREGAME_C", "IMP");
-				getEventBus2().c(new ValueHolders.StopPreviewEvent());
+				getEventBus2().post(new ValueHolders.StopPreviewEvent());
 				screenTracker.sendScreenView("MoreGameFragment");
 				verticalViewpager.setCurrentItem(3);
 				mySongButton.setSelected(false);
@@ -525,8 +525,28 @@ public class MainActivity extends BaseActivity implements MainView {
 	/**
 	 * Finishes this activity and every activity below it in the task that shares its affinity.
 	 */
-	private void exitApp() {
+	void finishAppNow() {
 		finishAffinity();
+	}
+
+	// 스토어 이동 다이얼로그의 확인 버튼
+	void onMoveConfirm(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		getEventBus2().post(new ValueHolders.MoveToStoreEvent());
+	}
+
+	// 만료 곡 안내 다이얼로그의 확인 버튼: 다시 표시하지 않음
+	static void onExpiredConfirm(VersionPreference versionPreference, DialogInterface dialog, int which) {
+		versionPreference.setShowMigrationPopup(false);
+		dialog.dismiss();
+	}
+
+	static void onDismissClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+	static void onDismissStatic(DialogInterface dialog, int which) {
+		dialog.dismiss();
 	}
 
 	// 0: 정적 아이콘, 1: 애니메이션 아이콘
@@ -603,7 +623,7 @@ public class MainActivity extends BaseActivity implements MainView {
 					.setPositiveText(getString(R.string.shin_dialog_go_to_store))
 					.setPositiveListener((dialog, which) -> {
 						dialog.dismiss();
-						getEventBus2().c(new ValueHolders.MoveToStoreEvent());
+						getEventBus2().post(new ValueHolders.MoveToStoreEvent());
 					})
 					.setNegativeText(getString(R.string.shin_dialog_cancel))
 					.setNegativeListener((dialog, which) -> dialog.dismiss())
@@ -626,8 +646,8 @@ public class MainActivity extends BaseActivity implements MainView {
 					freshSong.setAdWatchedTime(songInfo.getAdWatchedTime());
 					songPreference.addSong(freshSong);
 					DebugLog.log("MainActivity", "이벤트버스보내기");
-					getEventBus2().c(new ValueHolders.UpdateMySongEvent());
-					getEventBus2().c(new ValueHolders.IndexHolder(freshSong.getTrackId()));
+					getEventBus2().post(new ValueHolders.UpdateMySongEvent());
+					getEventBus2().post(new ValueHolders.IndexHolder(freshSong.getTrackId()));
 				}
 
 				@Override
@@ -661,7 +681,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		DebugLog.log("MainActivity", "moveToDownload");
 		final int trackId_ = trackId;
 		DebugLog.log("MainActivity", "trackId = " + trackId_);
-		songApi.getSong(trackId_).enqueue(new ApiCallback2<SongResponse>(this) {
+		songApi.getSong(trackId_).enqueue(new SongDownloadCallback(this) {
 			Activity activity4 = MainActivity.this;
 			@Override
 			protected void handleSuccess(Call<SongResponse> call, SongResponse data) {
@@ -806,7 +826,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		itemStoreDialog = new ItemStoreDialog(this, userDataManager, new ItemStoreDialog.Callback() {
 			@Override
 			public void onFinished() {
-				getEventBus2().c(new ValueHolders.UpdateItemStoreEvent());
+				getEventBus2().post(new ValueHolders.UpdateItemStoreEvent());
 			}
 		});
 		itemStoreDialog.show();
@@ -874,15 +894,15 @@ public class MainActivity extends BaseActivity implements MainView {
 				}
 				reviewDialog = new ReviewDialog(this, new ReviewDialog.ReviewListener() {
 					@Override
-					public void onOpened() {
+					public void onEnjoyYes() {
 					}
 
 					@Override
-					public void onClosed() {
+					public void onEnjoyNo() {
 					}
 
 					@Override
-					public void onReview() {
+					public void onRateYes() {
 						// After a review, feedback is disabled and a success log is uploaded.
 						// Refusing only logs a failure and leaves feedback enabled.
 						Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -896,13 +916,13 @@ public class MainActivity extends BaseActivity implements MainView {
 					}
 
 					@Override
-					public void onRefuse() {
+					public void onRateNo() {
 						logPreference.addFeedbackLog(TapSonicLog.FAIL);
 						userDataManager.uploadLogs();
 					}
 
 					@Override
-					public void onSendMail() {
+					public void onFeedbackYes() {
 						// disableFeedback follows startActivity, so if no app handles mailto and
 						// startActivity throws, feedback stays enabled.
 						try {
@@ -917,7 +937,7 @@ public class MainActivity extends BaseActivity implements MainView {
 					}
 
 					@Override
-					public void onCancel() {
+					public void onFeedbackNo() {
 
 					}
 				});
@@ -1021,8 +1041,7 @@ public class MainActivity extends BaseActivity implements MainView {
 
 	@Subscribe
 	public void onStopPreview(ValueHolders.StopPreviewEvent event) {
-		DebugLog.log("MainActivity", "onMoveToSongDetail");
-		showStorePage();
+		DebugLog.log("MainActivity", "onStopPreview");
 		if (storeFragment.isAdded()) {
 			storeFragment.stopPreview(true);
 		}
@@ -1055,7 +1074,7 @@ public class MainActivity extends BaseActivity implements MainView {
 				song.setTempPurchased(true);
 				songPreference.addSong(song);
 				userDataManager.fetchSong(this, trackId);
-				getEventBus2().c(new ValueHolders.IndexHolder(trackId));
+				getEventBus2().post(new ValueHolders.IndexHolder(trackId));
 				getMySongFragment().updateSongs();
 			}
 		} else {

@@ -41,7 +41,7 @@ public class MainCallback<T extends ErrorResponse, View extends MainView> extend
     }
 
     @Override
-    protected void onSuccess(Call<T> call, T response) {
+    protected void handleSuccess(Call<T> call, T response) {
         // The response must be the class cast for its code, or this throws ClassCastException.
         // Codes 2, 3, 4, 8 and 9, and any unlisted value, notify no one on success.
         switch (type) {
@@ -127,7 +127,7 @@ public class MainCallback<T extends ErrorResponse, View extends MainView> extend
      */
     @Override
     protected void onError(Error error) {
-        view.onError(error);
+        view.onError3(error);
 
         if (listener != null) {
             listener.onComplete();
@@ -136,7 +136,7 @@ public class MainCallback<T extends ErrorResponse, View extends MainView> extend
 
     @Override
     protected void handleFailure(Call<T> call, Throwable t) {
-        view.onFailure(t);
+        view.onError2(t);
 
         if (listener != null) {
             listener.onComplete();

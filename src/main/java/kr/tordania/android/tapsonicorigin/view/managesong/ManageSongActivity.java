@@ -250,12 +250,12 @@ public class ManageSongActivity extends BaseActivity implements ManageTrackViewH
             }
         }
 
-        // setItems takes a List of Object, so the typed tracks are copied across.
+        // replaceItems takes a List of Object, so the typed tracks are copied across.
         for (TrackType type : tracks) {
             items.add(type);
         }
 
-        adapter.setItems(items);
+        adapter.replaceItems(items);
     }
 
 }

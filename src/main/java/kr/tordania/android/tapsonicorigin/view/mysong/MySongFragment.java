@@ -30,7 +30,7 @@ import kr.tordania.android.tapsonicorigin.component.ViewComponent;
 import kr.tordania.android.tapsonicorigin.di.factory.ActivityModule;
 import kr.tordania.android.tapsonicorigin.di.factory.StatsBindingModule;
 import kr.tordania.android.tapsonicorigin.model.Song;
-import kr.tordania.android.tapsonicorigin.navigation.Navigator;
+import kr.tordania.android.tapsonicorigin.navigation.ActivityNavigator;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
 import kr.tordania.android.tapsonicorigin.preference.PointPreference;
 import kr.tordania.android.tapsonicorigin.preference.RecordPreference;
@@ -39,10 +39,11 @@ import kr.tordania.android.tapsonicorigin.audio.SoundEffectManager;
 import kr.tordania.android.tapsonicorigin.holder.ValueHolders;
 import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
 import kr.tordania.android.tapsonicorigin.sort.TrackComparators;
-import kr.tordania.android.tapsonicorigin.util.tracker.Tracker;
+import kr.tordania.android.tapsonicorigin.util.analytics.AnalyticsTracker;
 import kr.tordania.android.tapsonicorigin.view.base.BaseActivity;
 import kr.tordania.android.tapsonicorigin.view.base.BaseFragment;
-import kr.tordania.android.tapsonicorigin.view.adapter.MySongAdapter;
+import kr.tordania.android.tapsonicorigin.view.adapter.MultiTypeAdapter;
+import kr.tordania.android.tapsonicorigin.view.adapter.MySongTrackAdapter;
 import kr.tordania.android.tapsonicorigin.view.adapter.holder.MySongTrackViewHolder;
 import kr.tordania.android.tapsonicorigin.view.adapter.type.MySongTrackType;
 import kr.tordania.android.tapsonicorigin.view.adapter.type.MySongsHeaderType;
@@ -65,9 +66,9 @@ public class MySongFragment extends BaseFragment implements MySongTrackViewHolde
     @BindView(R.id.fragment_mysong_storeTopBanner) RelativeLayout storeTopBanner;
     @BindView(R.id.fragment_mysong_storeBottomBanner) RelativeLayout storeBottomBanner;
     @Inject Activity activity;
-    @Inject MySongAdapter adapter;
-    @Inject Navigator navigator;
-    @Inject Tracker tracker;
+    @Inject MySongTrackAdapter adapter;
+    @Inject ActivityNavigator navigator;
+    @Inject AnalyticsTracker tracker;
 
     private ViewComponent component;
 
@@ -273,10 +274,10 @@ public class MySongFragment extends BaseFragment implements MySongTrackViewHolde
         // The adapter items can mix header objects and tracks, so only MySongTrackType entries are
         // compared.
         for (Object item : items) {
-            if (item instanceof MySongTrackType) {
-                MySongTrackType trackType = (MySongTrackType) item;
+            if (((MultiTypeAdapter.TypedItem) item).getValue() instanceof MySongTrackType) {
+                MySongTrackType trackType = (MySongTrackType) ((MultiTypeAdapter.TypedItem) item).getValue();
 
-                if (timestamp.getValue() == trackType.getTrackId()) {
+                if (timestamp.getTimestamp() == trackType.getTrackId()) {
                     // indexOf relies on equals, so it returns the first element equal to this
                     // track.
                     position = items.indexOf(item);
@@ -289,20 +290,20 @@ public class MySongFragment extends BaseFragment implements MySongTrackViewHolde
     }
 
     private void setupViews() {
-        tracker.trackScreen("MySongFragment");
+        tracker.sendScreenView("MySongFragment");
         // 트랙을 표시할 리스트 리사이클러뷰를 초기화한다.
         mySongRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mySongRecyclerView.setAdapter(adapter);
-        adapter.setTrackClickListener(this);
+        adapter.setMySongListener(this);
 
         // 하우투플레이 배너 표시/숨김여부 갱신
-        updateBannerVisibility();
+        updateBanner();
         // 보유포인트 갱신
         refreshPoint();
     }
 
-    public void refreshMySong() {
-        DebugLog.d("MySongFragment", "refreshMySong");
+    public void updateSongs() {
+        DebugLog.log("MySongFragment", "updateSongs");
         refreshSongList();
     }
 
@@ -312,18 +313,18 @@ public class MySongFragment extends BaseFragment implements MySongTrackViewHolde
      * one for a guest who has not used the store, the bottom one for a regular user who has not.
      * The how-to-play banner shows exactly when not in guest mode.
      */
-    public void updateBannerVisibility() {
+    public void updateBanner() {
         // 숨김 시키고 시작
         storeTopBanner.setVisibility(View.GONE);
         storeBottomBanner.setVisibility(View.GONE);
 
         AccountPreference accountPreference = new AccountPreference(getActivity());
         // 게스트모드(도전과제 달성 전)
-        if (accountPreference.isGuestMode()) {
+        if (accountPreference.isGuest()) {
             // 무조건 하우투플레이는 숨김
             howToPlayBanner.setVisibility(View.GONE);
 
-            if (!accountPreference.hasUsedStore()) {
+            if (!accountPreference.isBannerDownloaded()) {
                 // 스토어 이용경험 없는 게스트
                 storeTopBanner.setVisibility(View.VISIBLE);
                 storeBottomBanner.setVisibility(View.GONE);
@@ -338,7 +339,7 @@ public class MySongFragment extends BaseFragment implements MySongTrackViewHolde
             // 무조건 하우투플레이는 표시
             howToPlayBanner.setVisibility(View.VISIBLE);
 
-            if (!accountPreference.hasUsedStore()) {
+            if (!accountPreference.isBannerDownloaded()) {
                 // 스토어 이용경험 없는 일반 사용자
                 storeTopBanner.setVisibility(View.GONE);
                 storeBottomBanner.setVisibility(View.VISIBLE);
@@ -355,23 +356,23 @@ public class MySongFragment extends BaseFragment implements MySongTrackViewHolde
      * outside song changes come through here.
      */
     private void refreshSongList() {
-        DebugLog.d("MySongFragment", "pointsPreference.getTotalPoints() = " + new PointPreference(getContext()).getTotalPoints());
+        DebugLog.log("MySongFragment", "pointsPreference.getPoints() = " + new PointPreference(getContext()).getPoints());
         SongPreference songPreference = new SongPreference(getContext());
         RecordPreference recordPreference = new RecordPreference(getContext());
 
         // 트랙선택 페이지에서 사용될 간략으로 표시되는 트랙 썸네일 정보를 트랙정보로부터 생성 후 가져온다.
         List<Object> allLockedTrackList = new ArrayList<>();
-        List<Song> songList = songPreference.getSongs();
+        List<Song> songList = songPreference.loadSongs();
         // Track entries start in the order SongPreference returns them. Collections.sort is
         // stable, so tracks that compare equal keep that order.
         List<TrackType> trackTypeList = new ArrayList<>();
 
         for (Song song : songList) {
-            if (allLockedTrackList.indexOf(song)  == 0) {
+            if (songList.indexOf(song)  == 0) {
                 allLockedTrackList.add(new MySongsHeaderType());
             }
 
-            trackTypeList.add(new MySongTrackType(song, recordPreference.getRecord(song.getTrackId())));
+            trackTypeList.add(new MySongTrackType(song, recordPreference.findRecordByTrackId(song.getTrackId())));
         }
 
         // Only one branch can run given the sort-state rule. If no flag were set, the stored order
@@ -402,15 +403,15 @@ public class MySongFragment extends BaseFragment implements MySongTrackViewHolde
             allLockedTrackList.add(trackType);
         }
 
-        adapter.setItems(allLockedTrackList);
+        adapter.replaceItems(allLockedTrackList);
     }
 
     public void refreshPoint() {
-        DebugLog.d("MySongFragment", "refreshPoint");
+        DebugLog.log("MySongFragment", "refreshPoint");
         // 보유포인트 갱신
         PointPreference pointPreference = new PointPreference(getActivity());
-        DebugLog.d("MySongFragment", "pointsPreference.getTotalPoints() = " + pointPreference.getTotalPoints());
+        DebugLog.log("MySongFragment", "pointsPreference.getPoints() = " + pointPreference.getPoints());
         // Shows the raw total as a plain decimal, e.g. 1500 becomes "1500".
-        myPointText.setText(String.valueOf(pointPreference.getTotalPoints()));
+        myPointText.setText(String.valueOf(pointPreference.getPoints()));
     }
 }

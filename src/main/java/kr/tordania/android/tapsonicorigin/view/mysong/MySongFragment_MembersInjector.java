@@ -6,15 +6,15 @@ import android.app.Activity;
 
 import javax.inject.Provider;
 
-import kr.tordania.android.tapsonicorigin.navigation.Navigator;
-import kr.tordania.android.tapsonicorigin.util.tracker.Tracker;
-import kr.tordania.android.tapsonicorigin.view.adapter.MySongAdapter;
+import kr.tordania.android.tapsonicorigin.navigation.ActivityNavigator;
+import kr.tordania.android.tapsonicorigin.util.analytics.AnalyticsTracker;
+import kr.tordania.android.tapsonicorigin.view.adapter.MySongTrackAdapter;
 
 public final class MySongFragment_MembersInjector implements MembersInjector {
   private final Provider<Activity> activityProvider;
-  private final Provider<Navigator> navigatorProvider;
-  private final Provider<MySongAdapter> adapterProvider;
-  private final Provider<Tracker> trackerProvider;
+  private final Provider<ActivityNavigator> navigatorProvider;
+  private final Provider<MySongTrackAdapter> adapterProvider;
+  private final Provider<AnalyticsTracker> trackerProvider;
 
   @Override
   public void injectMembers(Object instance) {
@@ -22,7 +22,7 @@ public final class MySongFragment_MembersInjector implements MembersInjector {
     injectFields((MySongFragment) instance);
   }
 
-  public MySongFragment_MembersInjector(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<MySongAdapter> adapterProvider, Provider<Tracker> trackerProvider) {
+  public MySongFragment_MembersInjector(Provider<Activity> activityProvider, Provider<ActivityNavigator> navigatorProvider, Provider<MySongTrackAdapter> adapterProvider, Provider<AnalyticsTracker> trackerProvider) {
     // These asserts only run when assertions are enabled. Otherwise a null provider fails later,
     // during injection.
     assert activityProvider != null;
@@ -35,7 +35,7 @@ public final class MySongFragment_MembersInjector implements MembersInjector {
     this.trackerProvider = trackerProvider;
   }
 
-  public static MembersInjector<MySongFragment> create(Provider<Activity> activityProvider, Provider<Navigator> navigatorProvider, Provider<MySongAdapter> adapterProvider, Provider<Tracker> trackerProvider) {
+  public static MembersInjector<MySongFragment> create(Provider<Activity> activityProvider, Provider<ActivityNavigator> navigatorProvider, Provider<MySongTrackAdapter> adapterProvider, Provider<AnalyticsTracker> trackerProvider) {
     return new MySongFragment_MembersInjector(activityProvider, navigatorProvider, adapterProvider, trackerProvider);
   }
 

@@ -51,36 +51,36 @@ public class LocalRankFragment extends BaseFragment {
     @Inject
     ApiService apiService;
 
-    @BindView
+    @BindView(R.id.item_rank_thumbnail)
     SimpleDraweeView thumbnail;
 
-    @BindView
+    @BindView(R.id.item_rank_flag)
     ImageView rankFlag;
 
-    @BindView
+    @BindView(R.id.item_rank_playerName)
     TextView playerNameText;
 
-    @BindView
+    @BindView(R.id.item_rank_playerScore)
     TextView scoreText;
 
-    @BindView
+    @BindView(R.id.item_rank_text)
     TextView rankText;
 
-    @BindView
+    @BindView(R.id.item_rank_sRank)
     TextView sRankText;
 
-    @BindView
+    @BindView(R.id.fragment_globalRank_errorView)
     View errorView;
 
-    @BindView
+    @BindView(R.id.fragment_globalRank_progressView)
     View progressView;
 
-    @BindView
+    @BindView(R.id.fragment_rank_myRank)
     View itemMyRank;
-    @BindView
+    @BindView(R.id.fragment_globalRank_facebookLogin)
     View facebookLoginBtn;
 
-    @BindView
+    @BindView(R.id.fragment_globalRank_list)
     RecyclerView recyclerView;
 
     /**
@@ -197,7 +197,7 @@ public class LocalRankFragment extends BaseFragment {
         ((MainActivity) getActivity()).showRankSong(myRank.getUserId());
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_globalRank_facebookLogin)
     public void facebookLogin(View view) {
         ((MainActivity) getActivity()).loginWithFacebook();
         // Blocks repeated logins. Only onFacebookInfo with null info makes the button clickable
@@ -225,7 +225,7 @@ public class LocalRankFragment extends BaseFragment {
         rankAdapter.updateRank(facebookInfo.getUserId(), facebookInfo.getPlayer(), facebookInfo.getImageUrl());
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_globalRank_refreshBtn)
     public void requestRanking(View view) {
 
         progressView.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package kr.tordania.android.tapsonicorigin.view.rank;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -63,5 +64,30 @@ public class LocalRankFragment_ViewBinding implements Unbinder {
         target.requestRanking(view);
       }
     });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LocalRankFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.errorView = null;
+    target.progressView = null;
+    target.facebookLoginBtn = null;
+    target.itemMyRank = null;
+    target.recyclerView = null;
+    target.rankText = null;
+    target.thumbnail = null;
+    target.rankFlag = null;
+    target.playerNameText = null;
+    target.scoreText = null;
+    target.sRankText = null;
+
+    facebookLoginView.setOnClickListener(null);
+    facebookLoginView = null;
+    refreshView.setOnClickListener(null);
+    refreshView = null;
   }
 }

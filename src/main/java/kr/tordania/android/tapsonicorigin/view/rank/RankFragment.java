@@ -81,31 +81,31 @@ public class RankFragment extends BaseFragment {
     SongsRankFragment songsRankFragment;
     RankPagerAdapter pagerAdapter;
 
-    @BindView(R.id.fragment_rank_detailContainer)
+    @BindView(R.id.fragment_rank_container)
     FrameLayout detailContainer;
     HashMap<Integer, View> detailViews = new HashMap<>();
     @BindView(R.id.fragment_rank_userStatus)
     View userStatusView;
-    @BindView(R.id.include_rank_progress)
+    @BindView(R.id.fragment_rank_progressView)
     View progressView;
 
-    @BindView(R.id.rank_status_flag)
+    @BindView(R.id.item_rank_status_flag)
     ImageView rankStatusFlag;
-    @BindView(R.id.rank_status_thumbnail)
+    @BindView(R.id.item_rank_status_thumbnail)
     SimpleDraweeView rankStatusthumbnail;
-    @BindView(R.id.rank_status_playerName)
+    @BindView(R.id.item_rank_status_playerName)
     TextView rankStatusPlayerName;
-    @BindView(R.id.rank_status_playCount)
+    @BindView(R.id.include_rank_status_playCount)
     TextView rankStatusPlayCount;
-    @BindView(R.id.rank_status_sRankCount)
+    @BindView(R.id.include_rank_status_sRankCount)
     TextView rankStatusSRankCount;
-    @BindView(R.id.rank_status_score)
+    @BindView(R.id.include_rank_status_score)
     TextView rankStatusScore;
-    @BindView(R.id.rank_status_global_rank)
+    @BindView(R.id.include_rank_status_globalRank)
     TextView rankStatusGlobalRank;
-    @BindView(R.id.rank_status_local_rank)
+    @BindView(R.id.include_rank_status_localRank)
     TextView rankStatusLocalRank;
-    @BindView(R.id.rank_status_recyclerView)
+    @BindView(R.id.include_rank_status_recyclerView)
     RecyclerView rankRecyclerView;
     RankSongAdapter mostRankSongAdapter;
 
@@ -185,7 +185,7 @@ public class RankFragment extends BaseFragment {
         sonsButton.setSelected(false);
     }
 
-    @OnClick({R.id.fragment_rank_coinButton, R.id.fragment_rank_pointButton})
+    @OnClick(R.id.fragment_rank_pointText)
     public void onClickShowDialog(View view) {
         ((MainActivity)getActivity()).showItemStoreDialog();
     }
@@ -424,7 +424,7 @@ public class RankFragment extends BaseFragment {
         userStatusView.post(() -> bindUserStatus(rankStatus));
     }
 
-    private void bindUserStatus(UserRankStatus rankStatus) {
+    final void bindUserStatus(UserRankStatus rankStatus) {
         ImageLoader.loadImage(getActivity(), rankStatusthumbnail, rankStatus.getImgUrl());
 
         String countryCode = rankStatus.getCountryCode().toLowerCase();
@@ -526,7 +526,7 @@ public class RankFragment extends BaseFragment {
         // track id is posted on the activity's event bus.
         if (isLocal) {
             TrackType trackType = new TrackType(localSong);
-            ((MainActivity)getActivity()).songSelector.playSong(getActivity(), trackType);
+            ((MainActivity)getActivity()).songSelector.openSelectMode(getActivity(), trackType);
         } else {
             ((MainActivity) getActivity()).getEventBus2().post(new ValueHolders.ScoreHolder(rankSong.getTrackId()));
         }
@@ -591,7 +591,7 @@ public class RankFragment extends BaseFragment {
 
     }
 
-    private void onUserRankClick(UserRank myRank, View view) {
+    final void onUserRankClick(UserRank myRank, View view) {
         ((MainActivity) getActivity()).showRankSong(myRank.getUserId());
     }
 

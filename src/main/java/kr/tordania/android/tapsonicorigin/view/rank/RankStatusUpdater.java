@@ -3,7 +3,7 @@ package kr.tordania.android.tapsonicorigin.view.rank;
 import kr.tordania.android.tapsonicorigin.model.rank.UserRankStatus;
 
 /**
- * Defers a call to updateUserRankStatus with the status captured at creation, whenever the
+ * Defers a call to bindUserStatus with the status captured at creation, whenever the
  * runnable is run.
  */
 final class RankStatusUpdater implements Runnable {
@@ -21,6 +21,6 @@ final class RankStatusUpdater implements Runnable {
 
   @Override
   public void run() {
-    fragment.updateUserRankStatus( status);
+    fragment.bindUserStatus( status);
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import kr.tordania.android.tapsonicorigin.model.rank.UserRank;
 
 /**
- * Forwards a click to onRankUserClick with the rank captured at creation, not one looked up at
+ * Forwards a click to onUserRankClick with the rank captured at creation, not one looked up at
  * click time.
  */
 final class RankUserClickListener implements View.OnClickListener {
@@ -23,6 +23,6 @@ final class RankUserClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    fragment.onRankUserClick(rank, view);
+    fragment.onUserRankClick(rank, view);
   }
 }

@@ -73,7 +73,7 @@ public class RestoreDialogActivity extends BaseActivity {
 
     private void initComponent() {
         component = DaggerLoadingComponent.builder()
-                .initialize(getAppComponent())
+                .appComponent(getAppComponent())
                 .activityModule(new ActivityModule(this))
                 .sessionBindingModule(new SessionBindingModule())
                 .clientBindingModule(new ClientBindingModule())

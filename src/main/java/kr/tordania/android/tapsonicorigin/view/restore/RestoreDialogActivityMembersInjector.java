@@ -1,6 +1,6 @@
 package kr.tordania.android.tapsonicorigin.view.restore;
 
-import a.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -50,7 +50,7 @@ import kr.tordania.android.tapsonicorigin.preference.PointPreference;
 import kr.tordania.android.tapsonicorigin.preference.RecordPreference;
 import kr.tordania.android.tapsonicorigin.preference.SongPreference;
 import kr.tordania.android.tapsonicorigin.song.SongUtil;
-import kr.tordania.android.tapsonicorigin.util.tracking.EventTracker;
+import kr.tordania.android.tapsonicorigin.util.analytics.AppsFlyerTracker;
 import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
 import kr.tordania.android.tapsonicorigin.util.network.NetworkUtil;
 import kr.tordania.android.tapsonicorigin.model.Record;
@@ -81,16 +81,16 @@ public class SelectModeActivity extends BaseActivity {
     @Inject
     RecordPreference recordStore;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_basicDifficultyView)
     DifficultyView basicDifficultyView;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_basicModeButton)
     ImageView basicModeButton;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_blurView)
     RelativeLayout blurView;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_buyText)
     TextView buyButton;
 
     @Inject
@@ -105,10 +105,10 @@ public class SelectModeActivity extends BaseActivity {
     @Inject
     AccountPreference accountPreference;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_fiveLineButton)
     ImageView fiveLineButton;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_fourLineButton)
     ImageView fourLineButton;
 
     private TrackType trackType;
@@ -117,41 +117,41 @@ public class SelectModeActivity extends BaseActivity {
 
     private UserRecord userRecord;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_legendDifficultyView)
     DifficultyView legendDifficultyView;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_legendModeButton)
     ImageView legendModeButton;
 
     private ViewComponent gameComponent;
 
     private AdAction rewardAdController;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_proDifficultyView)
     DifficultyView proDifficultyView;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_proModeButton)
     ImageView proModeButton;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_rec)
     ImageView recButton;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_sixLineButton)
     ImageView sixLineButton;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_startButton)
     ImageView startButton;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_trackArtistText)
     TextView trackArtistText;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_trackDurationText)
     TextView trackDurationText;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_trackThumbnailView)
     SimpleDraweeView trackThumbnailView;
 
-    @BindView
+    @BindView(R.id.activity_select_mode_trackTitleText)
     TextView trackTitleText;
 
     /**
@@ -223,7 +223,7 @@ public class SelectModeActivity extends BaseActivity {
         loadTrackType();
     }
 
-    @OnClick
+    @OnClick(R.id.activity_select_mode_rec)
     public void onRec(View view) {
         TapSonicApplication app = (TapSonicApplication) getApplication();
         app.connectGoogleApi();
@@ -239,7 +239,7 @@ public class SelectModeActivity extends BaseActivity {
         ((TapSonicApplication) getApplication()).disConnectGoogleApi();
     }
 
-    @OnClick
+    @OnClick(R.id.activity_select_mode_ranks)
     public void onShowRanks(View view) {
         // The events are posted 400 ms after finish(), on this thread's looper, so they arrive
         // once this activity is closing. trackType is read when the runnable runs.
@@ -255,7 +255,7 @@ public class SelectModeActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.activity_select_mode_buyText)
     public void onClickBuyButton(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(2);
         // getProduct() is used without a check. The buy button only shows when its price could be
@@ -263,14 +263,14 @@ public class SelectModeActivity extends BaseActivity {
         PPImpl.getInstanceIfValid().purchase(this, trackType.getSong().getProduct().getIapId(), false);
     }
 
-    @OnClick
+    @OnClick(R.id.activity_select_mode_closeButton)
     public void onClickCloseButton(View view) {
         ((TapSonicApplication) getApplication()).disConnectGoogleApi();
         SoundEffectManager.getInstance(getApplication()).playEffect(2);
         finish();
     }
 
-    @OnClick
+    @OnClick({R.id.activity_select_mode_fourLineButton, R.id.activity_select_mode_fiveLineButton, R.id.activity_select_mode_sixLineButton})
     public void onClickLineButton(View v) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
 
@@ -290,7 +290,7 @@ public class SelectModeActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.activity_select_mode_basicModeButton, R.id.activity_select_mode_proModeButton, R.id.activity_select_mode_legendModeButton})
     public void onClickModeButton(View v) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
 
@@ -320,7 +320,7 @@ public class SelectModeActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.activity_select_mode_startButton)
     public void onClickGameStartButton(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
         // songs not yet purchased need a connection and a login, and may require watching an ad first
@@ -481,33 +481,33 @@ public class SelectModeActivity extends BaseActivity {
 
 
         // 게임 데이터 설정
-        GameConfig.outgameDataPath = ((TapSonicApplication)getApplication()).appDirectory() + "outgame_data.pak";
-        GameConfig.ingameDataPath = ((TapSonicApplication)getApplication()).appDirectory() + "ingame_data.pak";
-        GameConfig.defaultSkinPath = ((TapSonicApplication)getApplication()).appDirectory() + "default_skin.pak";
-        GameConfig.songId = trackType.getTrackSongID();
-        GameConfig.pakPath =trackType.getTrackPakPath();
-        GameConfig.mp3Path =trackType.getTrackMP3Path();
-        GameConfig.patternPath =trackType.getTrackPTPath(selectedLine, selectedMode);
-        GameConfig.lineCount = selectedLine;
-        GameConfig.playMode = selectedMode;
-        GameConfig.speed = speed;
-        GameConfig.fade = fade;
-        GameConfig.random = random;
-        GameConfig.isReplay = false;
-        GameConfig.isAutoPlay = false;
-        GameConfig.isEffectOn = true;
-        GameConfig.isSoundOn = true;
-        GameConfig.bestScore = bestPoint;
-        GameConfig.points = (int)pointPreference.getPoints();
-        GameConfig.startScore = 0;
-        GameConfig.startCombo = 0;
-        GameConfig.startGauge = 100f;
-        GameConfig.startTime = 0;
-        GameConfig.judgeLevel = 2;
-        GameConfig.judgeWindow = 200;
-        GameConfig.syncOffset = 0;
-        GameConfig.isPaused = false;
-        GameConfig.piid =trackType.getTrackPiid(selectedLine, selectedMode);
+        GameConfig.trackName = ((TapSonicApplication)getApplication()).appDirectory() + "outgame_data.pak";
+        GameConfig.songName = ((TapSonicApplication)getApplication()).appDirectory() + "ingame_data.pak";
+        GameConfig.hash = ((TapSonicApplication)getApplication()).appDirectory() + "default_skin.pak";
+        GameConfig.artist = trackType.getTrackSongID();
+        GameConfig.token =trackType.getTrackPakPath();
+        GameConfig.composer =trackType.getTrackMP3Path();
+        GameConfig.patternData =trackType.getTrackPTPath(selectedLine, selectedMode);
+        GameConfig.laneCount = selectedLine;
+        GameConfig.difficulty = selectedMode;
+        GameConfig.frameCount = speed;
+        GameConfig.startTime = fade;
+        GameConfig.elapsedTime = random;
+        GameConfig.vibrationEnabled = false;
+        GameConfig.paused = false;
+        GameConfig.finished = true;
+        GameConfig.loaded = true;
+        GameConfig.missCount = bestPoint;
+        GameConfig.bonusScore = (int)pointPreference.getPoints();
+        GameConfig.combo = 0;
+        GameConfig.hitCount = 0;
+        GameConfig.speed = 100f;
+        GameConfig.score = 0;
+        GameConfig.greatWindow = 2;
+        GameConfig.maxNotes = 200;
+        GameConfig.maxCombo = 0;
+        GameConfig.musicEnabled = false;
+        GameConfig.counterB =trackType.getTrackPiid(selectedLine, selectedMode);
 
         // Saving the line and mode makes refreshUi preselect them next time. The next-unlock flag
         // is cleared once a game starts.
@@ -604,10 +604,10 @@ public class SelectModeActivity extends BaseActivity {
                     AppEventsLogger logger = AppEventsLogger.newLogger(SelectModeActivity.this);
                     logger.logEvent("Event_AdCompletionsEvent");
                     if (videoAd) {
-                        EventTracker.trackEvent(SelectModeActivity.this, EventTracker.ActionType.to_view_video);
+                        AppsFlyerTracker.recordAction(SelectModeActivity.this, AppsFlyerTracker.ActionType.to_view_video);
                         logPreference.addAdvertisingLog(AdvertisingLog.AD_TYPE_VIDEO, TapSonicLog.SUCCESS);
                     } else {
-                        EventTracker.trackEvent(SelectModeActivity.this, EventTracker.ActionType.to_view_interstitial);
+                        AppsFlyerTracker.recordAction(SelectModeActivity.this, AppsFlyerTracker.ActionType.to_view_interstitial);
                         logPreference.addAdvertisingLog(AdvertisingLog.AD_TYPE_INTERSTITIAL, TapSonicLog.SUCCESS);
                     }
                     retrofitManager.uploadLogs();

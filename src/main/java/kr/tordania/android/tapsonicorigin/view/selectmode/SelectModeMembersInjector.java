@@ -13,9 +13,9 @@ import kr.tordania.android.tapsonicorigin.preference.RecordPreference;
 
 /**
  * Fills SelectModeActivity's injected fields from six providers. The provider names do not match
- * what they supply, so go by type: OptionPreference to gameConfig, RecordPreference to
- * recordStore, ActivityNavigator to trackLauncher, LogPreference to adTracker, RetrofitManager to
- * adRewardHandler, AccountPreference to connectionChecker.
+ * what they supply, so go by type: OptionPreference to optionPreference, RecordPreference to
+ * recordStore, ActivityNavigator to trackLauncher, LogPreference to logPreference, RetrofitManager to
+ * retrofitManager, AccountPreference to accountPreference.
  */
 public final class SelectModeMembersInjector implements MembersInjector<SelectModeActivity> {
   private final Provider<OptionPreference> trackManagerProvider;
@@ -68,11 +68,11 @@ public final class SelectModeMembersInjector implements MembersInjector<SelectMo
       throw new NullPointerException("Cannot inject members into a null reference");
     }
 
-    instance.gameConfig = trackManagerProvider.get();
+    instance.optionPreference = trackManagerProvider.get();
     instance.recordStore = settingsManagerProvider.get();
     instance.trackLauncher = soundManagerProvider.get();
-    instance.adTracker = rankManagerProvider.get();
-    instance.adRewardHandler = networkClientProvider.get();
-    instance.connectionChecker = gameConfigProvider.get();
+    instance.logPreference = rankManagerProvider.get();
+    instance.retrofitManager = networkClientProvider.get();
+    instance.accountPreference = gameConfigProvider.get();
   }
 }

@@ -22,14 +22,14 @@ import kr.tordania.android.tapsonicorigin.component.SplashComponentImpl;
 import kr.tordania.android.tapsonicorigin.di.factory.ActivityModule;
 import kr.tordania.android.tapsonicorigin.navigation.ActivityNavigator;
 import kr.tordania.android.tapsonicorigin.ui.dialog.PermissionDescDialog;
-import kr.tordania.android.tapsonicorigin.util.animation.AnimationUtil.FadeListener;
+import kr.tordania.android.tapsonicorigin.animation.FadeAnimator.FadeListener;
 import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
 import kr.tordania.android.tapsonicorigin.util.permission.PermissionListener;
 import kr.tordania.android.tapsonicorigin.util.permission.PermissionUtils;
 import kr.tordania.android.tapsonicorigin.view.base.BaseActivity;
 
-import static kr.tordania.android.tapsonicorigin.util.animation.AnimationUtil.fadeIn;
-import static kr.tordania.android.tapsonicorigin.util.animation.AnimationUtil.fadeOut;
+import static kr.tordania.android.tapsonicorigin.animation.FadeAnimator.fadeIn;
+import static kr.tordania.android.tapsonicorigin.animation.FadeAnimator.fadeOut;
 
 /**
  * First screen. It makes sure storage and phone-state permissions are granted, fades to the logo,

@@ -240,7 +240,7 @@ public class StoreWebViewFragment extends BaseFragment {
 
                         if (oldAnchor < latestId) {
                             songPreference.setLastAnchorId(latestId);
-                            getEventBus3().c(new ValueHolders.NewSongEvent());
+                            getEventBus3().post(new ValueHolders.NewStoreIconEvent());
 
 
                         }

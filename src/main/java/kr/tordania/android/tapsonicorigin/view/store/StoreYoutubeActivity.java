@@ -18,7 +18,7 @@ import kr.tordania.android.tapsonicorigin.util.log.DebugLog;
 public class StoreYoutubeActivity extends BaseActivity {
 
     String htmlTemplate = "<html><body style=\"margin:0 0 0 0; padding:0 0 0 0;\">" +
-            "<iframe width=\"100%%\" height=\"100%%\" src=\"http://www.youtube.com/embed/%s?autoplay=1?controls=0?modestbranding=1\"" +
+            "<iframe width=\"100%%\" height=\"100%%\" src=\"http://www.youtube.com/embed/%s?autoplay=1&controls=0&modestbranding=1\"" +
             " frameborder=\"0\" allowfullscreen></iframe>" +
             "</body></html>";
 

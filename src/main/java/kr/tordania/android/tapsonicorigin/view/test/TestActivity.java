@@ -74,13 +74,13 @@ public class TestActivity extends BaseActivity {
     private static final String TAG = "TestActivity";
 
     private ViewComponent component;
-    @BindView(R.id.testVersionText) TextView testVersionText;
+    @BindView(R.id.test_version) TextView testVersionText;
 
     @Inject RetrofitManager pointManager;
 
-    @BindView(R.id.testPushButton) TextView testPushButton;
+    @BindView(R.id.test_pushButton) TextView testPushButton;
 
-    @BindView(R.id.testStateButton) Button testStateButton;
+    @BindView(R.id.test_stateButton) Button testStateButton;
 
     @BindView(R.id.test_get_point) Button test_get_point;
 
@@ -88,9 +88,9 @@ public class TestActivity extends BaseActivity {
 
     @BindView(R.id.test_use_energy_up) Button test_use_energy_up;
 
-    @BindView(R.id.compareButton) Button compareButton;
+    @BindView(R.id.test_compare_Button) Button compareButton;
 
-    @BindView(R.id.AdTimeClearButton) TextView AdTimeClearButton;
+    @BindView(R.id.test_AdTimeClearButton) TextView AdTimeClearButton;
     @BindView(R.id.test_get_point_delete) Button test_get_point_delete;
     @BindView(R.id.test_facebook_delete) Button test_facebook_delete;
     @BindView(R.id.testCrashButton) Button testCrashButton;
@@ -98,43 +98,43 @@ public class TestActivity extends BaseActivity {
     @Inject
     ApiService api;
 
-    @BindView(R.id.restoreDialogButton) Button restoreDialogButton;
+    @BindView(R.id.test_restore_Button) Button restoreDialogButton;
 
-    @BindView(R.id.permissionDialogButton)
+    @BindView(R.id.test_permission_dialog_Button)
     Button permissionDialogButton;
 
-    @BindView(R.id.testPurchaseErrorFinishButton)
+    @BindView(R.id.test_purchaseErrorFinishButton)
     TextView testPurchaseErrorFinishButton;
 
-    @BindView(R.id.testPakButton)
+    @BindView(R.id.test_test_pak_Button)
     Button testPakButton;
 
-    @BindView(R.id.testPurchasedClearButton)
+    @BindView(R.id.test_purchasedClearButton)
     TextView testPurchasedClearButton;
 
-    @BindView(R.id.testSongsButton)
+    @BindView(R.id.test_test_songs_Button)
     Button testSongsButton;
 
 
-    @BindView(R.id.testPakDescButton)
+    @BindView(R.id.test_test_pak_desc_Button)
     Button testPakDescButton;
 
-    @BindView(R.id.testPaymentButton)
+    @BindView(R.id.test_payment_Button)
     TextView testPaymentButton;
 
-    @BindView(R.id.hitsongButton)
+    @BindView(R.id.test_eventpopup_hitsong_Button)
     Button hitsongButton;
 
-    @BindView(R.id.newsongButton)
+    @BindView(R.id.test_eventpopup_newsong_Button)
     Button newsongButton;
 
-    @BindView(R.id.errorButton)
+    @BindView(R.id.test_error_Button)
     Button errorButton;
 
-    @BindView(R.id.reviewDialogButton)
+    @BindView(R.id.test_review_dialog_Button)
     Button reviewDialogButton;
 
-    @BindView(R.id.logoutButton)
+    @BindView(R.id.test_logout_Button)
     Button logoutButton;
 
     /**
@@ -213,11 +213,11 @@ public class TestActivity extends BaseActivity {
                 pointPreference.addPoints(300L);
                 pointManager.requestPoints(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                     }
                 });
             }
@@ -231,11 +231,11 @@ public class TestActivity extends BaseActivity {
                 pointPreference.useEnergyUpItem();
                 pointManager.requestPoints(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                     }
                 });
             }
@@ -249,11 +249,11 @@ public class TestActivity extends BaseActivity {
                 pointPreference.useScoreBonusItem();
                 pointManager.requestPoints(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                     }
                 });
             }
@@ -266,12 +266,12 @@ public class TestActivity extends BaseActivity {
                 // reset worked.
                 pointManager.deletePoint(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                         Toast.makeText(TestActivity.this, "횟수 초기화 성공", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().c(new ValueHolders.PointChangeEvent());
+                        getEventBus2().post(new ValueHolders.PointChangeEvent());
                         Toast.makeText(TestActivity.this, "횟수 초기화 실패", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -288,7 +288,7 @@ public class TestActivity extends BaseActivity {
                     song.setAdWatchedTime(0L);
                     songPreference.addSong(song);
                 }
-                getEventBus2().c(new ValueHolders.SongChangeEvent());
+                getEventBus2().post(new ValueHolders.SongChangeEvent());
             }
         });
 
@@ -357,13 +357,13 @@ public class TestActivity extends BaseActivity {
 
         hitsongButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                getEventBus2().c(new ValueHolders.SlotHolder(2));
+                getEventBus2().post(new ValueHolders.SlotHolder(2));
             }
         });
 
         newsongButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                getEventBus2().c(new ValueHolders.SlotHolder(3));
+                getEventBus2().post(new ValueHolders.SlotHolder(3));
             }
         });
 
@@ -426,15 +426,15 @@ public class TestActivity extends BaseActivity {
         reviewDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 new ReviewDialog(TestActivity.this, new ReviewDialog.ReviewListener() {
-                    @Override public void onShow() {
+                    @Override public void onEnjoyYes() {
 
                     }
 
-                    @Override public void onClose() {
+                    @Override public void onEnjoyNo() {
 
                     }
 
-                    @Override public void onRateClick() {
+                    @Override public void onRateYes() {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // Opens the store page for this app's own package. FLAG_ACTIVITY_NEW_TASK
                         // lets it start from this callback's context.
@@ -443,11 +443,11 @@ public class TestActivity extends BaseActivity {
                         startActivity(intent);
                     }
 
-                    @Override public void onLaterClick() {
+                    @Override public void onRateNo() {
 
                     }
 
-                    @Override public void onMailClick() {
+                    @Override public void onFeedbackYes() {
                         String mailto = "mailto:support@help.example";
 
                         // ACTION_SENDTO with a mailto URI limits the chooser to mail apps.
@@ -455,7 +455,7 @@ public class TestActivity extends BaseActivity {
                         startActivity(emailIntent);
                     }
 
-                    @Override public void onCancelClick() {
+                    @Override public void onFeedbackNo() {
                     }
                 }).show();
             }
@@ -1041,7 +1041,7 @@ public class TestActivity extends BaseActivity {
     @Override
     public void finish() {
         // Every finish() call posts an offset event with 0 before the activity closes.
-        getEventBus2().c(new ValueHolders.OffsetHolder(0));
+        getEventBus2().post(new ValueHolders.OffsetHolder(0));
 
         super.finish();
     }

@@ -18,25 +18,25 @@ import kr.tordania.android.tapsonicorigin.model.rank.UserRank;
 import kr.tordania.android.tapsonicorigin.view.main.MainActivity;
 
 public class RankHolder extends RecyclerView.ViewHolder{
-    @BindView(R.id.cell_rank_image)
+    @BindView(R.id.item_rank_thumbnail)
     SimpleDraweeView thumbnail;
 
-    @BindView(R.id.cell_rank_player_name)
+    @BindView(R.id.item_rank_playerName)
     TextView playerNameText;
 
-    @BindView(R.id.cell_rank_score_text)
+    @BindView(R.id.item_rank_playerScore)
     TextView scoreText;
 
-    @BindView(R.id.cell_rank_s_rank_text)
+    @BindView(R.id.item_rank_sRank)
     TextView sRankText;
 
-    @BindView(R.id.cell_rank_text)
+    @BindView(R.id.item_rank_text)
     TextView rankText;
 
-    @BindView(R.id.cell_rank_flag)
+    @BindView(R.id.item_rank_flag)
     ImageView rankFlag;
 
-    @BindView(R.id.cell_rank_bg)
+    @BindView(R.id.item_rank_bg)
     View bgView;
 
     MainActivity activity;
@@ -97,10 +97,10 @@ public class RankHolder extends RecyclerView.ViewHolder{
 
 
     /**
-     * Passes the row's user id to the activity's requestFacebookInfo.
+     * Passes the row's user id to the activity's showRankSong, which shows that user's rank status.
      */
     final void onBgClicked(UserRank feed, View view)
     {
-        activity.requestFacebookInfo(feed.getUserId());
+        activity.showRankSong(feed.getUserId());
     }
 }

@@ -104,7 +104,7 @@ public class RankSongHolder extends RecyclerView.ViewHolder {
         if (playable) {
             // 재생가능하면.. 저장된 곡을 선택.
             final TrackType type = new TrackType(saved);
-            activity.songSelector.select(activity, type);
+            activity.songSelector.openSelectMode(activity, type);
         } else {
             // 저장된 곡이 없으면.. 트랙 아이디로 이벤트 전달
             activity.getEventBus2().post(new ValueHolders.ScoreHolder(song.getTrackId()));

@@ -84,9 +84,8 @@ public class GameThread extends Thread implements Natives.GameListener {
 
             synchronized (this) {
                 // gameStarted is set by the goSelectMenu/goMainMenu/goResult callbacks. Once it is
-                // set and the menu is open, the context is dropped. reInitialized is never cleared
-                // in this loop, so every later pass re-initializes the engine and recreates the
-                // surface.
+                // set and the menu is open, the context is dropped; the next pass re-initializes the
+                // engine and recreates the surface.
                 if (inMenu && gameStarted) {
                     engine.destroy();
                     reInitialized = true;
@@ -116,6 +115,7 @@ public class GameThread extends Thread implements Natives.GameListener {
                 engine.initialize(configSpec);
                 needsCreate = true;
                 finishedCreate = true;
+                reInitialized = false;
             }
 
             if (needsCreate) {

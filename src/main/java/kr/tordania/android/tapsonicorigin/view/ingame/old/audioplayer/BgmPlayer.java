@@ -187,7 +187,7 @@ public class BgmPlayer implements Runnable {
 
 	private void seek(long ms) {
 		synchronized (this) {
-			int pos = msToBytes(position);
+			int pos = msToBytes(ms);
 			// Decode until the target sample is in the ring and one full chunk is readable, or the
 			// decoder reports -12.
 			while ((!ringBuffer.seek(pos) && pos > ringBuffer.getWritten() && ringBuffer.free() > buffer.length)
@@ -196,7 +196,7 @@ public class BgmPlayer implements Runnable {
 				if (decodeResult == -12) {
 					break;
 				}
-				pos = msToBytes(position);
+				pos = msToBytes(ms);
 			}
 
 			long newBase = bytesToMs(ringBuffer.getReadPosition());
@@ -248,8 +248,8 @@ public class BgmPlayer implements Runnable {
 	public void resumeFrom(double seconds) {
 		synchronized (this) {
 			if (paused && !ended) {
-				// The cast binds before the multiply, so 1.5 becomes 1000 ms.
-				seek((long) seconds * 1000);
+				// 1.5 seconds becomes 1500 ms.
+				seek((long) (seconds * 1000));
 				paused = false;
 				gate.unblock();
 				state = PlayerState.PLAYING;

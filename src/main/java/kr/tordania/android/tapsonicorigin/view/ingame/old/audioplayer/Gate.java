@@ -4,7 +4,7 @@ public class Gate {
 
 	public Gate() {
 		lock = new Object();
-		waiting = false;
+		waiting = true;
 	}
 
 	public void unblock() {
@@ -15,13 +15,16 @@ public class Gate {
 	}
 
 	/**
-	 * Waits unconditionally, so an unblock made before block is lost.
+	 * Waits until unblock is called; an unblock made before block lets it pass at once. Passing
+	 * closes the gate again.
 	 */
 	public void block() {
 		synchronized (lock) {
 			try {
+				while (waiting) {
+					lock.wait();
+				}
 				waiting = true;
-				lock.wait();
 			} catch (Exception e) {
 			}
 		}
