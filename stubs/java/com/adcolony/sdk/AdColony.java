@@ -10,7 +10,6 @@ import android.os.Looper;
 public class AdColony {
 
     private static volatile boolean standInFails = false;
-    private static final Handler handler = new Handler(Looper.getMainLooper());
     private static AdColonyAppOptions appOptions;
     private static String appId;
     private static AdColonyRewardListener rewardListener;
@@ -44,7 +43,7 @@ public class AdColony {
     }
 
     static Handler getHandler() {
-        return handler;
+        return new Handler(Looper.getMainLooper());
     }
 
     public static boolean requestInterstitial(String zoneId, AdColonyInterstitialListener listener) {
@@ -56,7 +55,7 @@ public class AdColony {
         if (appId == null || listener == null) {
             return false;
         }
-        handler.post(new Runnable() {
+        getHandler().post(new Runnable() {
             @Override
             public void run() {
                 if (standInFails) {

@@ -21,7 +21,6 @@ public class LoginManager {
     private static LoginManager instance;
     private static volatile boolean standInFails = false;
 
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private FacebookCallback<LoginResult> callback;
 
     LoginManager() {
@@ -53,7 +52,7 @@ public class LoginManager {
      * Answers later on the main thread, so a callback registered right after this call gets it.
      */
     public void logInWithReadPermissions(Activity activity, final Collection<String> permissions) {
-        handler.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback == null) {

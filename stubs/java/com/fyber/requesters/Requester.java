@@ -11,7 +11,6 @@ import android.os.Looper;
 public abstract class Requester<R extends Requester<R>> {
 
     private static volatile boolean standInFails = false;
-    private static final Handler handler = new Handler(Looper.getMainLooper());
 
     protected final RequestCallback callback;
 
@@ -52,6 +51,6 @@ public abstract class Requester<R extends Requester<R>> {
     }
 
     private static void post(Runnable runnable) {
-        handler.post(runnable);
+        new Handler(Looper.getMainLooper()).post(runnable);
     }
 }
