@@ -114,7 +114,15 @@ public final class AppDriver {
 
     /** Saves what the screen shows as target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
     public static void screenshot(Activity activity, String name) {
-        View root = activity.getWindow().getDecorView().getRootView();
+        screenshot(activity.getWindow().getDecorView().getRootView(), name);
+    }
+
+    /** Saves what a dialog's window shows as target/screens/NAME.png (needs @GraphicsMode(NATIVE)). */
+    public static void screenshot(Dialog dialog, String name) {
+        screenshot(dialog.getWindow().getDecorView().getRootView(), name);
+    }
+
+    private static void screenshot(View root, String name) {
         int width = root.getWidth() > 0 ? root.getWidth() : 480;
         int height = root.getHeight() > 0 ? root.getHeight() : 800;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

@@ -730,6 +730,9 @@ public class LoadingActivity extends BaseActivity implements LoadingView
                                         .valueOf(conflictMemberId);
 
                             }
+                            // Kept until the choice is made, so a conflict interrupted by closing
+                            // the app is resumed at the next start.
+                            accountPreference.setConflictId(LoadingActivity.this.conflictMemberId);
                             signInWithMemberIds(LoadingActivity.this.accessToken,
                                     LoadingActivity.this.memberId, LoadingActivity.this.conflictMemberId);
                         }
