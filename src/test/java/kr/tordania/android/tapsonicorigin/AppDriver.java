@@ -75,7 +75,11 @@ public final class AppDriver {
     /** Starts the activity that {@code from} started last, as the system would. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T follow(Activity from) {
-        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        Intent next;
+        do {
+            // System screens (the permission prompt) have no component here: they are answered apart.
+            next = Shadows.shadowOf(from).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
         if (next == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
@@ -84,6 +88,27 @@ public final class AppDriver {
             T activity = (T) Robolectric.buildActivity(type, next).setup().get();
             settle(300);
             return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Runs the activity that {@code from} started last for a result (an ad screen, say) and hands
+     * its result back to {@code from}'s onActivityResult, as the system would.
+     */
+    @SuppressWarnings("unchecked")
+    public static void returnResult(Activity from) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        if (started == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no activity for a result");
+        }
+        try {
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(started.intent.getComponent().getClassName());
+            Activity done = Robolectric.buildActivity(type, started.intent).setup().get();
+            org.robolectric.shadows.ShadowActivity shadow = Shadows.shadowOf(done);
+            Shadows.shadowOf(from).receiveResult(started.intent, shadow.getResultCode(), shadow.getResultIntent());
+            settle(500);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
