@@ -92,6 +92,10 @@ public class AccountManager2 {
                         accountPreference.setGuest(isGuestLogin);
                         accountPreference.setPpToken(accessToken);
                         accountPreference.setPpCountryCode(countryCode);
+                        // Kept so that the next start resolves the conflict, as the loading screen does.
+                        if (!valueJson.isNull("conflict_member_id")) {
+                            accountPreference.setConflictId(Long.valueOf(conflictMemberId));
+                        }
 
                         DebugLog.log("AccountManager", "memberId = " + memberId);
                         DebugLog.log("AccountManager", "conflictMemberId = " + conflictMemberId);

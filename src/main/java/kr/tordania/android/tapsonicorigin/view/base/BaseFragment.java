@@ -54,6 +54,13 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The bus outlives the fragment, so a destroyed fragment must not keep receiving events.
+        if (eventBus != null) eventBus.unregister(this);
+    }
+
     /**
      *
      * In this method, we check if the fragment

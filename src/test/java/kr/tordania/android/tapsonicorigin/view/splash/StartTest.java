@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.app.AlertDialog;
 
 import com.brareno.base.manager.PPDataCacheManager;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -32,7 +33,9 @@ import com.prilevik.game.origin.R;
 import host.StandInServer;
 import kr.tordania.android.tapsonicorigin.AppDriver;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
+import kr.tordania.android.tapsonicorigin.model.UserChoice;
 import kr.tordania.android.tapsonicorigin.preference.RecordPreference;
+import kr.tordania.android.tapsonicorigin.view.restore.RestoreDialogActivity;
 import kr.tordania.android.tapsonicorigin.view.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -151,6 +154,28 @@ public class StartTest {
         assertEquals(kept.userId, new AccountPreference(app()).getUserId2());
         assertEquals(0, new AccountPreference(app()).getConflictId());
         assertNotNull(AppDriver.follow(loading));
+    }
+
+    /** Nothing in the app starts this screen; started with the extras it reads, it does its job. */
+    @Test
+    public void theRestoreScreenSendsTheChoiceAndReturnsTheToken() {
+        long member = server.member("device-restore-a");
+        long other = server.member("device-restore-b");
+        StandInServer.User kept = server.account(other);
+        server.account(member);
+        UserChoice choice = new Gson().fromJson("{\"user\":{\"user_id\":" + server.account(member).userId
+                + "},\"conflict_user\":{\"user_id\":" + kept.userId + "}}", UserChoice.class);
+        Intent intent = new Intent(app(), RestoreDialogActivity.class).putExtra("EXTRA_TOKEN", "pp-token-" + member)
+                .putExtra("EXTRA_PPID", member).putExtra("EXTRA_CONFLICT_ID", other).putExtra("EXTRA_USER_CHOICE", choice);
+        RestoreDialogActivity restore = Robolectric.buildActivity(RestoreDialogActivity.class, intent).setup().get();
+
+        AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_restore_rightSelectButton));
+        AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_restore_restoreButton));
+        AppDriver.settle(2000);
+
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(restore).getResultCode());
+        assertEquals("pp-token-" + member, Shadows.shadowOf(restore).getResultIntent().getStringExtra("EXTRA_TOKEN"));
+        assertEquals(kept.userId, server.account(member).userId);
     }
 
     @Test
