@@ -33,7 +33,8 @@ public class ShadowMPG123Wrapper {
     private static String file;
     private static byte[] memory;
     private static Bitstream stream;
-    private static final Decoder decoder = new Decoder();
+    // one per opened stream: JLayer's decoder keeps the stream that it first decoded
+    private static Decoder decoder = new Decoder();
     private static short[] pending = new short[0];
     private static int pendingAt;
 
@@ -111,6 +112,7 @@ public class ShadowMPG123Wrapper {
         try {
             InputStream in = file != null ? new FileInputStream(file) : new ByteArrayInputStream(memory);
             stream = new Bitstream(new BufferedInputStream(in));
+            decoder = new Decoder();
             Header first = stream.readFrame();
             if (first == null) {
                 close();

@@ -11,10 +11,9 @@ public final class FacebookSdk {
     private FacebookSdk() {
     }
 
+    /** The application that started last: a new process (a new Application) starts the SDK anew. */
     public static synchronized void sdkInitialize(Context context) {
-        if (applicationContext == null) {
-            applicationContext = context.getApplicationContext();
-        }
+        applicationContext = context.getApplicationContext();
     }
 
     public static boolean isInitialized() {

@@ -85,11 +85,32 @@ public final class AppDriver {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-            T activity = (T) Robolectric.buildActivity(type, next).setup().get();
+            // The resumed activity's window gets the focus, as on a device.
+            org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(type, next).setup().windowFocusChanged(true);
+            T activity = (T) controller.get();
+            CONTROLLERS.put(activity, controller);
             settle(300);
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
+        }
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<? extends Activity>> CONTROLLERS =
+            new java.util.WeakHashMap<>();
+
+    /** Ends a followed activity's life (pause, stop, destroy), as the system does after it finishes. */
+    public static void close(Activity activity) {
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller = CONTROLLERS.remove(activity);
+        if (controller != null && !activity.isDestroyed()) {
+            controller.pause().stop().destroy();
+            // the system then takes the activity's window away: its views are detached
+            View decor = activity.getWindow().getDecorView();
+            if (decor.isAttachedToWindow()) {
+                activity.getWindowManager().removeViewImmediate(decor);
+            }
+            settle(100);
         }
     }
 
@@ -99,7 +120,11 @@ public final class AppDriver {
      */
     @SuppressWarnings("unchecked")
     public static void returnResult(Activity from) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        org.robolectric.shadows.ShadowActivity.IntentForResult started;
+        do {
+            // Plain starts are listed too, with request code -1.
+            started = Shadows.shadowOf(from).getNextStartedActivityForResult();
+        } while (started != null && started.requestCode < 0);
         if (started == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity for a result");
         }

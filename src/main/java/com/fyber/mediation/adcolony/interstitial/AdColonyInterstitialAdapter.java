@@ -128,8 +128,8 @@ public class AdColonyInterstitialAdapter extends InterstitialAdapter<AdColonyMed
 
 		@Override
 		public void onRequestFilled(AdColonyInterstitial ad) {
-			notifyAdAvailable();
 			adColonyInterstitial = ad;
+			notifyAdAvailable();
 		}
 
 		@Override

@@ -104,8 +104,8 @@ public class AdColonyRewardedVideoAdapter extends VideoAdapter<AdColonyMediation
 
 		@Override
 		public void onRequestFilled(AdColonyInterstitial ad) {
-			notifyVideoResult(VideoAdapterResult.Success);
 			adColonyInterstitial = ad;
+			notifyVideoResult(VideoAdapterResult.Success);
 		}
 
 		@Override

@@ -5,7 +5,9 @@ import android.media.SoundPool;
 
 import com.prilevik.game.origin.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -17,6 +19,8 @@ public class SoundEffectManager {
 	public static SoundEffectManager instance;
 	private static Map soundIdMap;
 	private static Application application;
+	// the streams that play returned, for stopAllEffects
+	private static final List<Integer> streamIds = new ArrayList<>();
 	private static SoundPool soundPool;
 
 	/**
@@ -60,7 +64,7 @@ public class SoundEffectManager {
 		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 			@Override
 			public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-				soundPool.play(sampleId, 1, 1, 0, 0, 1);
+				streamIds.add(soundPool.play(sampleId, 1, 1, 0, 0, 1));
 				soundPool.unload(sampleId);
 			}
 		});
@@ -94,12 +98,13 @@ public class SoundEffectManager {
 	}
 	
 	/**
-	 * The loop bound matches the 14 streams given to the pool.
+	 * Stops every stream that play returned.
 	 */
 	public void stopAllEffects() {
-		for(int i=0;i<14;i++) {
-			soundPool.stop(i);			
+		for(int streamId : streamIds) {
+			soundPool.stop(streamId);
 		}
+		streamIds.clear();
 	}
 
 }

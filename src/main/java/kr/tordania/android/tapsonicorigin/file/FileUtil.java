@@ -88,29 +88,44 @@ public class FileUtil {
     }
 
     /**
-     * Copies the file from to the path to, replacing a file already there. Copying a file onto
-     * itself leaves it as it is.
+     * True when both paths are files with the same bytes. Neither file is changed.
      */
-    public static boolean copyFile(String from, String to) {
-        File source = new File(from);
-        File destFile = new File(to);
-        if (!source.isFile()) {
+    public static boolean compareFiles(String a, String b) {
+        File first = new File(a);
+        File second = new File(b);
+        if (!first.isFile() || !second.isFile() || first.length() != second.length()) {
             return false;
         }
-        InputStream in = null;
+        InputStream in1 = null;
+        InputStream in2 = null;
         try {
-            if (source.getCanonicalPath().equals(destFile.getCanonicalPath())) {
-                return true;
+            in1 = new FileInputStream(first);
+            in2 = new FileInputStream(second);
+            byte[] buffer1 = new byte[BUFFER_SIZE];
+            byte[] buffer2 = new byte[BUFFER_SIZE];
+            int read;
+            while ((read = in1.read(buffer1)) > 0) {
+                int filled = 0;
+                while (filled < read) {
+                    int more = in2.read(buffer2, filled, read - filled);
+                    if (more < 0) {
+                        return false;
+                    }
+                    filled += more;
+                }
+                for (int i = 0; i < read; i++) {
+                    if (buffer1[i] != buffer2[i]) {
+                        return false;
+                    }
+                }
             }
-            in = new FileInputStream(source);
-            writeStream(in, destFile);
             return true;
         } catch (IOException e) {
-            DebugLog.log(TAG, "copyFile failed: " + from + " -> " + to + " " + e);
-            destFile.delete();
+            DebugLog.log(TAG, "compareFiles failed: " + a + " <> " + b + " " + e);
             return false;
         } finally {
-            closeQuietly(in);
+            closeQuietly(in1);
+            closeQuietly(in2);
         }
     }
 

@@ -261,7 +261,10 @@ public class ValueHolders {
     public static class StoreEnterEvent {
     }
 
-    public static class ResultHolder {
+    /**
+     * A play's record was saved: the my-song list reloads with the new grades.
+     */
+    public static class ResultHolder extends UpdateMySongEvent {
     }
 
     public static class VideoPlayEvent {

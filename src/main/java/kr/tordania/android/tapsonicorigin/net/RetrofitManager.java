@@ -101,7 +101,7 @@ public class RetrofitManager {
 
     /**
      * Uploads the locally queued point logs and replaces the local point total with the server's
-     * value. While getUserId2() is 0, nothing is sent and no callback fires at all.
+     * value. While getUserId2() is 0, nothing is sent and the callback gets onFailure3.
      */
     public void requestPoints(final ActionCallback callback) {
         try {
@@ -154,6 +154,8 @@ public class RetrofitManager {
                             callback.onFailure3();
                     }
                 });
+            } else if (callback != null) {
+                callback.onFailure3();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -141,7 +141,7 @@ public class ServiceFactory {
      * The Java system property "origin.server" (e.g. http://127.0.0.1:8080), when set, takes the
      * place of the scheme and host of a coded base URL; it is unset on a device.
      */
-    private static String baseUrl(String url) {
+    public static String baseUrl(String url) {
         String server = System.getProperty("origin.server");
         if (server == null || server.isEmpty()) {
             return url;

@@ -14,6 +14,7 @@ import com.brareno.core.internal.PPCore;
 import com.brareno.ui.PP;
 import com.brareno.ui.PPImpl;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,11 +70,20 @@ public class PaymentDialog extends PpBaseDialog implements AdapterView.OnItemSel
             json1.put("storeId", "YOUR_STORE_ID");
             json1.put("appId", PPCore.getInstance().getConfig().appId);
 
-            // Success and error responses are only logged here.
             pp.request("/product/sid/{storeId}/{appId}", json1.toString(), "GET", false, null, new PPCallback() {
                 @Override
                 public void onSuccess(String jsonStr) {
                     Log.d(getClass().getSimpleName(), "Product request succeeded. :" + jsonStr);
+                    try {
+                        JSONArray products = new JSONObject(jsonStr).getJSONArray("value");
+                        for (int i = 0; i < products.length(); i++) {
+                            JSONObject product = products.getJSONObject(i);
+                            adapter.add(new JSONObject().put("text", product.optString("name"))
+                                    .put("inapp_id", product.optString("inapp_id")));
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
                 }
 
                 @Override

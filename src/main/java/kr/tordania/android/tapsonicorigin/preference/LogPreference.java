@@ -45,12 +45,13 @@ public class LogPreference extends BasePreference {
     public void addRecordWithSync(int musicId, int level, int score) {
         LogTimeHolder.getInstance().timestamp = Calendar.getInstance().getTimeInMillis();
         putLong(KEY_RECORD_TIME_SYNC, LogTimeHolder.getInstance().timestamp);
-        saveRecordLog(musicId, level, score, 9, 0, 0, "", LogTimeHolder.getInstance().timestamp);
+        saveRecordLog(musicId, level, score, 9, 0, 0, RecordLog.START, LogTimeHolder.getInstance().timestamp);
     }
 
 
     public void addRecord(int musicId, int level, int gradeForm, int score, long dateAchieved, int rank) {
-        saveRecordLog(musicId, level, gradeForm, score, dateAchieved, rank, "", LogTimeHolder.getInstance().timestamp);
+        long startTime = LogTimeHolder.getInstance().timestamp != 0 ? LogTimeHolder.getInstance().timestamp : getLong(KEY_RECORD_TIME_SYNC);
+        saveRecordLog(musicId, level, gradeForm, score, dateAchieved, rank, RecordLog.END, startTime);
     }
 
     private void saveRecordLog(int musicId, int level, int gradeForm, int score, long dateAchieved, int rank, String supportPerMonth, long timestamp) {

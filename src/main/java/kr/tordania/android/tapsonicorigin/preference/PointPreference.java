@@ -77,7 +77,7 @@ public class PointPreference extends BasePreference {
         } else {
             JSONArray pointsLogs = new JSONArray();
             try {
-                if (pointsList != null || pointsList.size() > 0) {
+                if (pointsList != null && pointsList.size() > 0) {
                     for (int index = 0; index < pointsList.size(); index++) {
                         Points points = pointsList.get(index);
                         JSONObject pointsLog = new JSONObject(new Gson().toJson(points));

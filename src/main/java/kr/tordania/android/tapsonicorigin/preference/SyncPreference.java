@@ -79,14 +79,13 @@ public class SyncPreference extends BasePreference {
         }
     }
 
-    /**
-     * Clears only the stored value. The in-memory list keeps its entries until the next load call.
-     */
     public void clearFailedMySongUpdates() {
+        failedMySongUpdates.clear();
         putString("KEY_MYSONG_UPDATE_FAIL_LIST", "");
     }
 
     public void clearFailedRecordUpdates() {
+        failedRecordUpdates.clear();
         putString("KEY_RECORD_UPDATE_FAIL_LIST", "");
     }
 

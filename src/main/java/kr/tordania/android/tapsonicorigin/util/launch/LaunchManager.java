@@ -35,6 +35,7 @@ public class LaunchManager {
 
     public void onForeground() {
         DebugLog.log("LaunchManager", "onForeground");
+        handler.removeCallbacks(backgroundTimeout);
         // The flag is set only by backgroundTimeout, 3000 ms after onBackground posts it. It is
         // cleared once the launch is counted.
         if (resumedFromBackground) {

@@ -137,9 +137,7 @@ public class AdAction implements com.fyber.requesters.RequestCallback {
                 case "ERROR":
                     if (completionListener != null)
                         completionListener.onFailed(useRewardVideo);
-                    // Uses the same event name as an early stop, so the two differ only by their
-                    // label text.
-                    reportEvent("REQUEST_STATUS_PARAMETER_ABORTED_VALUE", "An error occurred while showing the video and the user will not be rewarded");
+                    reportEvent("REQUEST_STATUS_PARAMETER_ERROR", "An error occurred while showing the video and the user will not be rewarded");
 
                     break;
                 default:

@@ -284,6 +284,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
         }
       } catch (InterruptedException e) {
         ValueHolders.FlagCountHolder holder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
+        getEventBus().post(holder);
         e.printStackTrace();
       }
     }
@@ -315,11 +316,13 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
         downloadReporter.uploadLogs();
 
         ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
+        getEventBus().post(flagCountHolder);
       }
 
       @Override
       protected void handleFailure(Call<SignedUrlResponse> call, Throwable throwable) {
         ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
+        getEventBus().post(flagCountHolder);
 
         // The dialog is not cancelable, so the user must either retry the URL request or leave.
         new AlertDialogWrapper.Builder(DownloadActivity.this)
@@ -473,6 +476,7 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
         }
       } else {
         ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
+        getEventBus().post(flagCountHolder);
         int isPaid = track.isPaid() ? 1 : 0;
         logPreference.addDownloadLog(track.getTrackId(), isPaid, TapSonicLog.FAIL);
         downloadReporter.uploadLogs();

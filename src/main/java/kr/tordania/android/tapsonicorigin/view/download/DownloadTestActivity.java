@@ -266,10 +266,18 @@ public class DownloadTestActivity extends BaseActivity {
     }
 
     /**
-     * Completion path for an already-stored track. It saves the song without an ad time.
+     * Completion path for an already-stored track. As with a download, an ad still running
+     * finishes the job in onRewarded or onDownloadFailed, and the ad time is stored only when the
+     * ad was watched.
      */
     final void finishSongDownload() {
+        downloadCompleted = true;
+        if (isAdWatching && !adWatched && !downloadFailed) {
+            logDownloadSuccess();
+            return;
+        }
         Song song = track.getSong();
+        if (adWatched) song.setAdWatchedTime(Calendar.getInstance().getTimeInMillis());
         new SongPreference(this).addSong(song);
         logDownloadSuccess();
         showDownloadComplete();
@@ -464,11 +472,11 @@ public class DownloadTestActivity extends BaseActivity {
             }
             // Records the failure and closes the screen.
             void openMarket(DialogInterface dialog, int id) {
-                recordDownloadFailure();
+                recordDownloadFailure(trackId);
                 finish();
             }
-            // Each network failure is logged before the user chooses. Choosing no only closes the
-            // dialog, and the screen stays open.
+            // Each network failure is logged before the user chooses. Choosing no closes the
+            // screen.
             @Override protected void handleFailure(Call<SongResponse> call, Throwable t) {
                 new AlertDialogWrapper.Builder(DownloadTestActivity.this)
                         .setTitle(getString(R.string.shin_dialog_network_title))
@@ -477,8 +485,9 @@ public class DownloadTestActivity extends BaseActivity {
                         .setCancelable(false)
                         .setPositiveText(getString(R.string.shin_dialog_tryagain))
                         .setNegativeText(getString(R.string.shin_dialog_no))
+                        .setNegativeListener((dialog, which) -> finish())
                         .build();
-                recordDownloadFailure();
+                recordDownloadFailure(trackId);
             }
             final void retryRequest(Call call, DialogInterface dialog, int which) {
                 // A Retrofit Call can be enqueued only once, so a clone is sent with this same
@@ -493,16 +502,23 @@ public class DownloadTestActivity extends BaseActivity {
     ////////     For another track download
 
     final void recordDownloadFailure() {
-        getEventBus2().post(new ValueHolders.FlagCountHolder(track.getTrackId(), false));
-        downloadLogger.addDownloadLog(track.getTrackId(), track.isPaid() ? 1 : 0, TapSonicLog.FAIL);
+        recordDownloadFailure(track.getTrackId());
+    }
+
+    // A package entry whose song did not arrive is logged under its own id, with the paid flag of
+    // the entry before it.
+    final void recordDownloadFailure(int trackId) {
+        getEventBus2().post(new ValueHolders.FlagCountHolder(trackId, false));
+        downloadLogger.addDownloadLog(trackId, track.isPaid() ? 1 : 0, TapSonicLog.FAIL);
         trackRepository.uploadLogs();
     }
 
     /**
-     * Storage is checked first, then the network. Only when both pass does the current track
-     * change and the views get rebound.
+     * Storage is checked first, then the network. The track becomes current at once, so that a
+     * failure is logged under it; only when both pass do the views get rebound.
      */
     public void requestDownload(TrackType track) {
+        this.track = track;
         // 10 MB of free storage is required
         if (10485760L > FileUtil.getAvailableStorage()) {
             new AlertDialogWrapper.Builder(this)
@@ -524,7 +540,6 @@ public class DownloadTestActivity extends BaseActivity {
                     .setHideNegative(true)
                     .build();
         } else {
-            this.track = track;
             bindTrackViews(this.track);
             requestSignedUrl();
         }

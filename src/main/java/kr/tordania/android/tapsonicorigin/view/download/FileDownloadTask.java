@@ -126,9 +126,8 @@ public class FileDownloadTask extends AsyncTask<Void, Integer, Boolean> {
                 outputStream = new FileOutputStream(futureStudioIconFile);
 
                 int read;
-                // Starts at 1, so after N bytes the progress reads N+1. For example, a 4096-byte
-                // body ends at 4097 against a max of 4096, and the bar clamps it to its max.
-                int downloadPositionWithOffset = 1;
+                // After N bytes the progress reads N, so a body ends at its max.
+                int downloadPositionWithOffset = 0;
                 while (true) {
                     read = inputStream.read(fileReader);
 

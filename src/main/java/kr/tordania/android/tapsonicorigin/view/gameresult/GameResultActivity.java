@@ -572,22 +572,9 @@ public class GameResultActivity extends BaseActivity implements RankView {
     // Otherwise the collected array is not sent.
     if (accountPreference.isFirstLogin()) {
       rankProgressView.setVisibility(View.VISIBLE);
+      // One request carries the earlier failed tracks and the current record, so one response
+      // either clears the whole retry list or queues this track beside the earlier ones.
       requestRank(accountPreference.getUserId2(), array.toString());
-      // When earlier failed tracks were included, a second request is sent with only the current
-      // record. Both requests go to the same presenter, so onError3, onError2 or showRank
-      // may be called once for each of them.
-      if (array.length() > 1) {
-        try {
-          JSONArray secondUpdate = new JSONArray();
-
-          JSONObject obj = new JSONObject(new Gson().toJson(record));
-          secondUpdate.put(obj);
-
-          requestRank(accountPreference.getUserId2(), secondUpdate.toString());
-        } catch (JSONException e) {
-          e.printStackTrace();
-        }
-      }
     }
 
     if (feedbackPreference.shouldShowFeedback()) {

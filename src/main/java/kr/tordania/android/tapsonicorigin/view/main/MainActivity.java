@@ -383,15 +383,15 @@ public class MainActivity extends BaseActivity implements MainView {
 	}
 
 	/**
-	 * The first page always asks to exit. On other pages, the store fragment gets first chance at
-	 * Back whenever it is attached, and the exit dialog shows only if it returns false.
+	 * The first page always asks to exit. On the store page, the store fragment gets first chance
+	 * at Back, and the exit dialog shows only if it returns false.
 	 */
 	@Override
 	public void onBackPressed() {
 
 		if (verticalViewpager.getCurrentItem() == 0) {
 			showExitDialog();
-		} else if (storeFragment.isAdded()) {
+		} else if (verticalViewpager.getCurrentItem() == 1 && storeFragment.isAdded()) {
 			if (storeFragment.onBackPressed() == false) {
 				showExitDialog();
 			}
@@ -777,14 +777,16 @@ public class MainActivity extends BaseActivity implements MainView {
 	}
 
 	/**
-	 * One dialog is reused while the field is non-null. Confirm and close clear the field, so the
-	 * next call builds a new dialog from fresh options. The per-option change callbacks do
+	 * One dialog is reused while the field is non-null (it was left with Back); it reloads the
+	 * saved options. Confirm and close clear the field. The per-option change callbacks do
 	 * nothing.
 	 */
 	public void showGameOptionDialog() {
 		final OptionPreference optionPreference = new OptionPreference(this);
 		if(gameOptionDialog == null) {
 			gameOptionDialog = new GameOptionDialog(this, optionPreference);
+		} else {
+			gameOptionDialog.refreshOptions();
 		}
 		gameOptionDialog.setListener(new GameOptionDialog.Callback() {
 			@Override
@@ -1106,6 +1108,7 @@ public class MainActivity extends BaseActivity implements MainView {
 					songPreference.addSong(song);
 					userDataManager.fetchSong(MainActivity.this, trackId);
 				}
+				getMySongFragment().updateSongs();
 			}
 
 		}

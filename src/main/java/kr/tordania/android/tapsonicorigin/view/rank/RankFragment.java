@@ -301,7 +301,8 @@ public class RankFragment extends BaseFragment {
 
     public void loadTrackRanking(int trackId) {
         // Opening the track that is already shown does nothing. currentTrackId goes back to -1
-        // only through that view's own back button, so the same track can then be opened again.
+        // through that view's own back button or a failed load, so the same track can then be
+        // opened again.
         if (isLoading && currentTrackId != trackId) {
             currentTrackId = trackId;
             isLoading = false;
@@ -335,6 +336,7 @@ public class RankFragment extends BaseFragment {
                 @Override
                 protected void onError(Error error) {
                     isLoading = true;
+                    currentTrackId = -1;
                     Log.e("RankFragment", "onResponse: "+error.toString());
                     progressView.setVisibility(View.GONE);
                     ((MainActivity) getActivity()).showMoreGameError();
@@ -344,6 +346,7 @@ public class RankFragment extends BaseFragment {
                 protected void handleFailure(Call<TrackRankingResponse> call, Throwable t) {
                     Log.e("RankFragment", "onResponse: "+t.toString());
                     isLoading = true;
+                    currentTrackId = -1;
                     progressView.setVisibility(View.GONE);
                     ((MainActivity) getActivity()).showMoreGameError();
                 }
@@ -456,12 +459,12 @@ public class RankFragment extends BaseFragment {
     }
 
     public View createRankSongView(View view, TrackRanking trackRanking) {
+        // A new view gets its id once; a view passed back in to be rebound keeps it, so it stays
+        // under the same key in detailViews.
         if (view == null) {
             view = LayoutInflater.from(getActivity()).inflate(R.layout.include_rank_song, null);
+            view.setId(IdGenerator.nextId());
         }
-        // Each call gives the view a new id, including when an existing view is passed back in to
-        // be rebound.
-        view.setId(IdGenerator.nextId());
         // The TrackRanking stored in the tag is what reloadTrackRankings and refreshMyRankViews
         // read back later. It is the only link from a detail view to its data.
         view.setTag(trackRanking);
@@ -509,8 +512,7 @@ public class RankFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 detailContainer.removeView(songView);
-                                // Removal uses the view's current id, which is the id it was given
-                                // when last bound.
+                                // Removal uses the view's id, which it was given when inflated.
                                 detailViews.remove(songView.getId());
                             }
 

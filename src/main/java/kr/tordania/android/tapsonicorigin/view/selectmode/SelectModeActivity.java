@@ -576,8 +576,7 @@ public class SelectModeActivity extends BaseActivity {
 
             @Override
             public void onAdResult(boolean videoAd) {
-                // This callback only records and uploads a failure. It does not hide the blur or
-                // start the game.
+                // No ad: the failure is recorded and uploaded, and the game starts as after a failed ad.
                 DebugLog.log(TAG, "onRequestError");
                 try {
                     if (videoAd) {
@@ -588,6 +587,8 @@ public class SelectModeActivity extends BaseActivity {
                     retrofitManager.uploadLogs();
                 } catch (Exception ignored) {
                 }
+                blurView.setVisibility(View.GONE);
+                startInGame();
             }
         });
         rewardAdController.setCompletionListener(new AdAction.AdCompletionListener() {

@@ -47,6 +47,7 @@ import kr.tordania.android.tapsonicorigin.audio.SoundEffectManager;
 import kr.tordania.android.tapsonicorigin.audio.BgmPlayManager;
 import kr.tordania.android.tapsonicorigin.model.Effectuate;
 import kr.tordania.android.tapsonicorigin.model.Song;
+import kr.tordania.android.tapsonicorigin.net.ServiceFactory;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
 import kr.tordania.android.tapsonicorigin.preference.SongPreference;
 import kr.tordania.android.tapsonicorigin.util.account.AccountManager2;
@@ -138,7 +139,7 @@ public class StoreWebViewFragment extends BaseFragment {
                 if(Build.VERSION.SDK_INT >= 23) {
                     DebugLog.log(TAG, "onReceivedError1: " + error.getErrorCode());
                 }
-                errorView.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) errorView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -154,7 +155,7 @@ public class StoreWebViewFragment extends BaseFragment {
                     DebugLog.log(TAG, "onReceivedHttpError: " + errorResponse.getStatusCode());
                     DebugLog.log(TAG, "onReceivedHttpError: " + request.getUrl().toString());
                 }
-                errorView.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) errorView.setVisibility(View.VISIBLE);
             }
 
 
@@ -406,7 +407,7 @@ public class StoreWebViewFragment extends BaseFragment {
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 
 
-        webView.loadUrl("https://store-api.example/mweb/2");
+        webView.loadUrl(ServiceFactory.baseUrl("https://store-api.example/mweb/2"));
 
 
     }
@@ -416,7 +417,7 @@ public class StoreWebViewFragment extends BaseFragment {
         if(loginPending) {
             retryLogin(webView);
         } else {
-            webView.loadUrl("https://store-api.example/mweb/2");
+            webView.loadUrl(ServiceFactory.baseUrl("https://store-api.example/mweb/2"));
         }
     }
 
@@ -439,8 +440,7 @@ public class StoreWebViewFragment extends BaseFragment {
 
     private boolean isStoreUrl(String url) {
         String prefix = "mmpstore://";
-        String str = url.substring(0, prefix.length());
-        return str.equals(prefix);
+        return url.startsWith(prefix);
     }
 
     final boolean startsWithAction(String url, String actionName) {

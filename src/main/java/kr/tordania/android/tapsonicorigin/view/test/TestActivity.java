@@ -807,18 +807,18 @@ public class TestActivity extends BaseActivity {
                     String test2file = appDirectory + "test/test2/nwz_wagner_doubleeagles.mp3";
                     String file3 = appDirectory + fileName2;
 
-                    boolean isCompare1 = FileUtil.copyFile(test1file, test2file);
-                    boolean isCompare2 = FileUtil.copyFile(test1file, test1file);
-                    boolean isCompare3 = FileUtil.copyFile(test2file, test2file);
-                    boolean isCompare4 = FileUtil.copyFile(test1file, file3);
-                    boolean isCompare5 = FileUtil.copyFile(test2file, file3);
+                    boolean isCompare1 = FileUtil.compareFiles(test1file, test2file);
+                    boolean isCompare2 = FileUtil.compareFiles(test1file, test1file);
+                    boolean isCompare3 = FileUtil.compareFiles(test2file, test2file);
+                    boolean isCompare4 = FileUtil.compareFiles(test1file, file3);
+                    boolean isCompare5 = FileUtil.compareFiles(test2file, file3);
 
                     // Results are only logged; nothing is shown on screen.
                     DebugLog.log(TAG, "isCompare1 = " + isCompare1);
                     DebugLog.log(TAG, "isCompare2 = " + isCompare2);
                     DebugLog.log(TAG, "isCompare3 = " + isCompare3);
-                    DebugLog.log(TAG, "isCompare3 = " + isCompare4);
-                    DebugLog.log(TAG, "isCompare3 = " + isCompare5);
+                    DebugLog.log(TAG, "isCompare4 = " + isCompare4);
+                    DebugLog.log(TAG, "isCompare5 = " + isCompare5);
                 }
             }
         });

@@ -53,7 +53,7 @@ public class MySongTrackType extends TrackType implements Parcelable {
     }
 
     private Record getRecord6Line() {
-        return getRecord(5);
+        return getRecord(6);
     }
 
     /**

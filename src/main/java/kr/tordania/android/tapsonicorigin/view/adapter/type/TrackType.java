@@ -174,7 +174,7 @@ public class TrackType implements Parcelable {
 
     public String[] getPatternCode(int key, int mode) {
         Pattern pattern = getPattern(key, mode);
-        return pattern.getPatternCode().split(":");
+        return pattern == null ? null : pattern.getPatternCode().split(":");
     }
 
     /**

@@ -212,10 +212,11 @@ public class SoundManager {
                 } else if (szFileName.matches(".*score_bonus.*")) {
                     filterId = R.raw.score_bonus;
                 } else {
-                    // An unmatched wav name is logged and loaded with filterId still 0.
+                    // An unmatched wav name is logged and not loaded (there is no resource 0).
                     DebugLog.log("InSoundPlayer", "not found file:" + szFileName);
                 }
-                streamId = soundPool.load(context, filterId, 1);
+                if (filterId != 0)
+                    streamId = soundPool.load(context, filterId, 1);
             }
         }
 
