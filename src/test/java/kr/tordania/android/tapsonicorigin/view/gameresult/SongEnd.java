@@ -17,8 +17,9 @@ import kr.tordania.android.tapsonicorigin.view.ingame.old.GameConfig;
 /**
  * A song played to its end as the app gets there: the select-mode screen with a line count and a
  * mode, Start (the settings go to GameConfig and the track's record is stored), then the screen
- * that InGameView.goResult opens through ActivityNavigator with the engine's result. (Until the
- * game itself runs under the host, the result stands for the play in between.)
+ * that InGameView.goResult opens through ActivityNavigator with the engine's result. The result
+ * is given here, so that the result rules can be tried with chosen scores; SongEndTest plays the
+ * real game to its end.
  */
 public final class SongEnd {
 

@@ -116,14 +116,14 @@ public class MoreGameTabTest {
 
     @Test
     public void aFailedListShowsTheEmptyViewUntilRefreshAndAGamesVideoOfflineOnlyCloses() throws Exception {
-        server.unavailable.add("/:more_Web/index");
+        server.failing.add("/:more_Web/index");
         try {
             MainActivity main = AppDriver.startApp();
             RecyclerView list = openMoreGames(main);
             AppDriver.screenshot(main, "more_games_empty");
             assertEquals(View.VISIBLE, main.findViewById(R.id.fragment_moregame_emptyView).getVisibility());
             assertEquals(View.GONE, main.findViewById(R.id.fragment_moregame_contentView).getVisibility());
-            server.unavailable.remove("/:more_Web/index");
+            server.failing.remove("/:more_Web/index");
             AppDriver.click(main.findViewById(R.id.activity_moregame_refreshButton));
             assertEquals(View.GONE, main.findViewById(R.id.fragment_moregame_emptyView).getVisibility());
             assertEquals(3, list.getAdapter().getItemCount());
@@ -135,7 +135,7 @@ public class MoreGameTabTest {
             AppDriver.click(AppDriver.latestDialog().findViewById(android.R.id.button1));
             assertTrue(offline.isFinishing());
         } finally {
-            server.unavailable.remove("/:more_Web/index");
+            server.failing.remove("/:more_Web/index");
         }
     }
 }

@@ -211,14 +211,14 @@ public class RankTabTest {
 
     @Test
     public void failedLoadsShowTheErrorViewOrAllowAnotherTryAndAResumeKeepsOneOverlay() {
-        server.unavailable.add("/tapi/1/rankings");
-        server.unavailable.add("/tapi/1/rankings/tracks/102");
+        server.failing.add("/tapi/1/rankings");
+        server.failing.add("/tapi/1/rankings/tracks/102");
         try {
             MainActivity main = AppDriver.startApp();
             RankFragment rank = openRankTab(main);
             Page global = new Page(rank.globalRankFragment.getView());
             assertEquals(View.VISIBLE, global.visibility(R.id.fragment_globalRank_errorView));
-            server.unavailable.remove("/tapi/1/rankings");
+            server.failing.remove("/tapi/1/rankings");
             AppDriver.click(global.root.findViewById(R.id.fragment_globalRank_refreshBtn));
             assertEquals(View.GONE, global.visibility(R.id.fragment_globalRank_errorView));
             assertTrue(players(global).contains("Ari"));
@@ -227,7 +227,7 @@ public class RankTabTest {
             AppDriver.click(songRow(rank, 102).findViewById(R.id.item_rank_song_container));
             assertEquals(0, rank.detailContainer.getChildCount());
             AppDriver.latestDialog().dismiss();
-            server.unavailable.remove("/tapi/1/rankings/tracks/102");
+            server.failing.remove("/tapi/1/rankings/tracks/102");
             AppDriver.click(songRow(rank, 102).findViewById(R.id.item_rank_song_container));
             AppDriver.settle(800);
             assertEquals(1, rank.detailContainer.getChildCount());
@@ -245,8 +245,8 @@ public class RankTabTest {
             assertEquals(asked, server.requests.lastIndexOf("GET /tapi/1/rankings/tracks/102"));
             assertTrue(rank.detailViews.isEmpty());
         } finally {
-            server.unavailable.remove("/tapi/1/rankings");
-            server.unavailable.remove("/tapi/1/rankings/tracks/102");
+            server.failing.remove("/tapi/1/rankings");
+            server.failing.remove("/tapi/1/rankings/tracks/102");
         }
     }
 }
