@@ -142,13 +142,20 @@ public final class AppDriver {
     /** The app's start: the launcher activity, then loading, then the main screen. */
     public static MainActivity startApp() {
         device();
+        Activity loading = startLoading();
+        settle(1000);
+        return follow(loading);
+    }
+
+    /** The launcher activity, then the loading screen that it opens, left to run for a while. */
+    public static Activity startLoading() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         settle(3000);
         Activity loading = follow(splash);
-        settle(4000);
-        return follow(loading);
+        settle(3000);
+        return loading;
     }
 
     public static void click(View view) {

@@ -2,7 +2,6 @@ package kr.tordania.android.tapsonicorigin.view.restore;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.prilevik.game.origin.R;
@@ -13,16 +12,13 @@ import java.net.URL;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import host.StandInServer;
 import kr.tordania.android.tapsonicorigin.AppDriver;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
 import kr.tordania.android.tapsonicorigin.ui.dialog.RestoreDialog;
 import kr.tordania.android.tapsonicorigin.view.main.MainActivity;
-import kr.tordania.android.tapsonicorigin.view.splash.SplashActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,11 +44,8 @@ public class RestoreTest {
         other.songs.add(102);
         server.conflicts.put(mine.ppId, other.ppId);
 
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)
-                .setClass(RuntimeEnvironment.getApplication(), SplashActivity.class)).setup().get();
-        AppDriver.settle(3000);
-        Activity loading = AppDriver.follow(splash);
-        AppDriver.settle(4000);
+        Activity loading = AppDriver.startLoading();
+        AppDriver.settle(1000);
 
         Dialog restore = AppDriver.latestDialog();
         assertTrue(restore instanceof RestoreDialog && restore.isShowing());

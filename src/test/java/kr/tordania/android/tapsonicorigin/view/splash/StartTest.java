@@ -79,16 +79,6 @@ public class StartTest {
         return r;
     }
 
-    /** The app's start up to the loading screen, left to run for a few seconds. */
-    private static Activity startLoading() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).setClass(app(), SplashActivity.class);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        AppDriver.settle(3000);
-        Activity loading = AppDriver.follow(splash);
-        AppDriver.settle(3000);
-        return loading;
-    }
-
     @Test
     public void theAppSignsInAndReachesTheMainScreen() {
         long member = device("device-start");
@@ -143,7 +133,7 @@ public class StartTest {
         PPDataCacheManager.putString("pp_udid", "device-conflict-a");
 
         AppDriver.device();
-        Activity loading = startLoading();
+        Activity loading = AppDriver.startLoading();
         assertEquals(other, new AccountPreference(app()).getConflictId());
 
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_restore_rightSelectButton));
@@ -207,7 +197,7 @@ public class StartTest {
         StandInServer.User second = server.account(otherMember);
         second.records.put(2002, record(2002, 9002));
         server.conflicts.put(member, otherMember);
-        Activity loading = startLoading();
+        Activity loading = AppDriver.startLoading();
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_restore_rightSelectButton));
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_restore_restoreButton));
         AppDriver.settle(4000);
@@ -224,7 +214,7 @@ public class StartTest {
         device("device-full");
         AppDriver.device();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100, 1, 1);
-        Activity loading = startLoading();
+        Activity loading = AppDriver.startLoading();
 
         AlertDialog dialog = (AlertDialog) AppDriver.latestDialog();
         assertTrue(dialog.isShowing());
