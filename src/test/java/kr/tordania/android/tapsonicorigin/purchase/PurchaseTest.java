@@ -1,7 +1,7 @@
 package kr.tordania.android.tapsonicorigin.purchase;
 
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.brareno.ui.billing.googleplay.IabHelper;
@@ -21,7 +21,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import host.StandInServer;
 import kr.tordania.android.tapsonicorigin.AppDriver;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
+import kr.tordania.android.tapsonicorigin.view.download.DownloadTestActivity;
 import kr.tordania.android.tapsonicorigin.view.main.MainActivity;
+import kr.tordania.android.tapsonicorigin.view.selectmode.SelectModeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +47,7 @@ public class PurchaseTest {
     public void reset() {
         IabHelper.setPaysForTest(false);
         server.failing.remove(EFFECTUATE);
+        server.adDownload = "N";
     }
 
     /** The store tab, then the page's buy link as the web view hands it to its client. */
@@ -91,9 +94,11 @@ public class PurchaseTest {
         assertEquals(0, owned());
     }
 
+    /** With ads on the downloads, the bought song comes in without one and opens owned: no Buy. */
     @Test
     public void aPaidPurchaseIsEffectuatedGrantedFinishedAndConsumed() {
         IabHelper.setPaysForTest(true);
+        server.adDownload = "Y";
         int effectuated = server.effectuated.size(), finished = server.finished.size();
         MainActivity main = buyFromStore();
 
@@ -103,9 +108,13 @@ public class PurchaseTest {
         assertEquals(0, owned());
         WebView page = main.findViewById(R.id.fragment_store_webview);
         assertEquals("javascript:gameConfig.actionComplete(3,3,[103],1)", Shadows.shadowOf(page).getLastLoadedUrl());
-        Intent download = Shadows.shadowOf(main).getNextStartedActivity();
-        assertNotNull(download);
-        assertTrue(download.getComponent().getClassName().contains(".download."));
+        DownloadTestActivity download = AppDriver.follow(main);
+        AppDriver.settle(2000);
+        assertEquals(View.VISIBLE, download.findViewById(R.id.activity_download_closeButton).getVisibility());
+        AppDriver.click(download.findViewById(R.id.activity_download_playNowButton));
+        AppDriver.settle(1500);
+        SelectModeActivity select = AppDriver.follow(main);
+        assertEquals(View.GONE, select.findViewById(R.id.activity_select_mode_buyText).getVisibility());
     }
 
     @Test
