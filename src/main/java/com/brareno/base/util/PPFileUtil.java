@@ -24,6 +24,7 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.util.List;
 import java.util.Locale;
+import java.util.UUID;
 
 public class PPFileUtil {
     private static PPLogger logger = PPLoggerManager.getLogger(PPFileUtil.class);
@@ -99,7 +100,7 @@ public class PPFileUtil {
         OutputStreamWriter osw = null;
         BufferedWriter bw = null;
         try {
-            fos = context.openFileOutput(fileName, Context.MODE_WORLD_READABLE);
+            fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
             osw = new OutputStreamWriter(fos, "utf-8");
             bw = new BufferedWriter(osw);
             bw.write(content);
@@ -165,7 +166,8 @@ public class PPFileUtil {
 
     public static File createTempFile(Context context, String extension) {
         long currentTimeSeconds = System.currentTimeMillis() / 1000;
-        return new File(context.getCacheDir(), Long.toString(currentTimeSeconds) + "." + extension);
+        return new File(context.getCacheDir(),
+            Long.toString(currentTimeSeconds) + "_" + UUID.randomUUID().toString() + "." + extension);
     }
 
     public static File copyTempFile(Context context, File file) throws IOException {
@@ -207,8 +209,9 @@ public class PPFileUtil {
             while ((length = is.read(buffer)) >= 0) {
                 os.write(buffer, 0, length);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             logger.e(e);
+            throw e;
         } finally {
             PPStreamUtil.closeQuietly(is);
             PPStreamUtil.closeQuietly(os);
@@ -224,8 +227,10 @@ public class PPFileUtil {
                     MediaStore.Images.Media.DATE_MODIFIED + " desc");
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    file = new File(cursor.getString(columnIndex));
+                    int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    if (columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                        file = new File(cursor.getString(columnIndex));
+                    }
                 }
                 cursor.close();
             }
