@@ -91,11 +91,15 @@ public class CompositeUrlRequest implements UrlRequest<Map<String, CompositeResp
 
         // 서비스요청 자체의 에러. 모든 요청의 parameter가 에러가 나거나 composite 요청 자체가 에러인 경우를 말함.
         if (respJson.has("error_params")) {
-            Map<String, CompositeRespItem> jsonResult = gson.fromJson(respBody,
+            JsonResult<Object> jsonResult = gson.fromJson(respBody,
                     new TypeToken<JsonResult<Object>>() {
                     }.getType());
 
-            return jsonResult;
+            Map<String, CompositeRespItem> errorItemMap = Util.newMap();
+            for (CompositeReqItem reqItem : reqList) {
+                errorItemMap.put(reqItem.getRequestId(), CompositeRespItem.create(jsonResult, false));
+            }
+            return errorItemMap;
         }
 
         // Maps each req_id to its expected reply type. If ids repeat, the last item's type wins.
