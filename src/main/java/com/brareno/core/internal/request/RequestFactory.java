@@ -75,13 +75,13 @@ public class RequestFactory {
      * push_group 저장
      */
     public static final BasicJsonUrlRequest<String> SET_PUSH_GROUP
-            = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.POST, "/pushgroup/{app_id}/{member_id}", new TypeToken<JsonResult<String>>() {}, ApiAuthType.APP_AUTH);
+            = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.POST, "/pushgroup/{app_id}/{member_id}", new TypeToken<JsonResult<String>>() {}, ApiAuthType.APP_AUTH);
 
     /**
      * push_group 읽기
      */
     public static final BasicJsonUrlRequest<JSONObject> GET_PUSH_GROUP
-            = newBasicURLRequest(RequestScheme.HTTP, HttpMethod.GET, "/pushgroup/{app_id}/{member_id}", new TypeToken<JsonResult<JSONObject>>() {}, ApiAuthType.APP_AUTH);
+            = newBasicURLRequest(RequestScheme.HTTPS, HttpMethod.GET, "/pushgroup/{app_id}/{member_id}", new TypeToken<JsonResult<JSONObject>>() {}, ApiAuthType.APP_AUTH);
 
     /**
      * App 상세정보
