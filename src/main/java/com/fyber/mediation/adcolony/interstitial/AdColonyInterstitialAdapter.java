@@ -58,7 +58,7 @@ public class AdColonyInterstitialAdapter extends InterstitialAdapter<AdColonyMed
 	@Override
 	protected void requestAd(Context c) {
 		// reset failed zones
-		if (failedZoneIds.size() == zoneIds.size()) {
+		if (nextZoneId() == null) {
 			failedZoneIds.clear();
 		}
 		final String zoneId = getPlacementId();
