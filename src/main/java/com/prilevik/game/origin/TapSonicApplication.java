@@ -61,7 +61,7 @@ public class TapSonicApplication extends MultiDexApplication implements GoogleAp
 
     private static final String TAG = "TapSonicApplication";
     /**
-     * Set by onTrimMemory(TRIM_MEMORY_UI_HIDDEN) and cleared on resume or screen-off. All of these
+     * Set by onTrimMemory(TRIM_MEMORY_UI_HIDDEN) or screen-off and cleared on resume. All of these
      * callbacks arrive on the main thread.
      */
     public boolean isBackground = false;
@@ -137,14 +137,14 @@ public class TapSonicApplication extends MultiDexApplication implements GoogleAp
 
         IntentFilter screenOffFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         // Registered on the application and never unregistered, so it lives as long as the
-        // process. A screen-off after a UI-hidden trim counts as a return to the foreground.
+        // process. A screen-off while in the foreground counts as going to the background.
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
 
-                if (isBackground == true) {
-                    isBackground = false;
-                    notifyForeground();
+                if (isBackground == false) {
+                    isBackground = true;
+                    notifyBackground();
                 }
 
             }
@@ -162,8 +162,8 @@ public class TapSonicApplication extends MultiDexApplication implements GoogleAp
             @Override
             public void onActivityResumed(Activity activity) {
 
-                // Only the first resume after a UI-hidden trim notifies. Later resumes see false
-                // and do nothing.
+                // Only the first resume after a UI-hidden trim or a screen-off notifies. Later
+                // resumes see false and do nothing.
                 if (isBackground == true) {
                     isBackground = false;
                     notifyForeground();
@@ -235,7 +235,7 @@ public class TapSonicApplication extends MultiDexApplication implements GoogleAp
         DebugLog.log(TAG, "onTrimMemory");
 
         super.onTrimMemory(level);
-        if (level == TRIM_MEMORY_UI_HIDDEN) {
+        if (level == TRIM_MEMORY_UI_HIDDEN && !isBackground) {
             isBackground = true;
             notifyBackground();
         }

@@ -1,6 +1,7 @@
 package kr.tordania.android.tapsonicorigin.util.launch;
 
 import android.content.ComponentCallbacks2;
+import android.content.Intent;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -75,6 +76,21 @@ public class LaunchLogTest {
         leaveFor(0);
 
         assertEquals(before, launchesOnServer(userId));
+    }
+
+    @Test
+    public void aWhileWithTheScreenOffIsALaunch() {
+        mark = server.logs.size();
+        MainActivity main = AppDriver.startApp();
+        long userId = new AccountPreference(main).getUserId2();
+        int before = launchesOnServer(userId);
+
+        main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        AppDriver.settle(800);
+        Robolectric.buildActivity(TestLayoutActivity.class).setup();
+        AppDriver.settle(1000);
+
+        assertEquals(before + 1, launchesOnServer(userId));
     }
 
     /** The app goes to the background for about {@code millis} and comes back to the foreground. */
