@@ -50,7 +50,9 @@ public class BgmPlayManager {
 		}else if(currentPlayType == 1) {
 			DebugLog.log("BgmPlayManager", "file = " + file);
 			fileBgmPlayer = MediaPlayer.create(appContext, Uri.fromFile(file));
-			fileBgmPlayer.setLooping(true);
+			if(fileBgmPlayer != null) {
+				fileBgmPlayer.setLooping(true);
+			}
 		}else if(currentPlayType == 2) {
 			resultBgmPlayer = MediaPlayer.create(appContext, R.raw.result_nonstop_bgm);
 			resultBgmPlayer.setLooping(true);
@@ -95,6 +97,9 @@ public class BgmPlayManager {
 			// stop(1) releases that player.
 			if(fileBgmPlayer == null) {
 				BgmPlayManager.createPlayerOfType(file, 1);
+				if(fileBgmPlayer == null) {
+					break;
+				}
 				fileBgmPlayer.start();			
 			}else if(fileBgmPlayer != null && !fileBgmPlayer.isPlaying()) {
 				fileBgmPlayer.start();

@@ -4,12 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fyber.requesters.Requester;
 
 import com.prilevik.game.origin.R;
+import com.prilevik.game.origin.TapSonicApplication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,8 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
 
 import kr.tordania.android.tapsonicorigin.AppDriver;
+import kr.tordania.android.tapsonicorigin.audio.BgmPlayManager;
 import kr.tordania.android.tapsonicorigin.model.UserRecord;
 import kr.tordania.android.tapsonicorigin.preference.PlayCountPreference;
 import kr.tordania.android.tapsonicorigin.preference.RecordPreference;
@@ -26,6 +34,7 @@ import kr.tordania.android.tapsonicorigin.ui.difficulty.DifficultyView;
 import kr.tordania.android.tapsonicorigin.view.gameloading.GameLoadingActivity;
 import kr.tordania.android.tapsonicorigin.view.ingame.old.GameConfig;
 import kr.tordania.android.tapsonicorigin.view.ingame.old.SongPlay;
+import kr.tordania.android.tapsonicorigin.view.main.MainActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -99,6 +108,20 @@ public class SelectModeTest {
         }
         assertEquals(View.GONE, select.findViewById(R.id.activity_select_mode_blurView).getVisibility());
         assertTrue(startedLoading(select));
+    }
+
+    @Test
+    public void aSongFileThePlayerCannotReadLeavesSelectModeUp() {
+        MainActivity main = AppDriver.startApp();
+        BgmPlayManager.getInstance(main).stop(1);
+        DataSource song = DataSource.toDataSource(Uri.fromFile(new File(((TapSonicApplication) main.getApplication()).appDirectory(), "song/tutorial01/tutorial01.mp3")).toString());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> source.equals(song) ? null : new ShadowMediaPlayer.MediaInfo(30000, 0));
+        AppDriver.click(main.findViewById(R.id.activity_main_mySongButton));
+        AppDriver.click(((RecyclerView) main.findViewById(R.id.fragment_mysong_recyclerView)).getChildAt(1));
+        SelectModeActivity select = AppDriver.follow(main);
+        AppDriver.settle(500);
+        assertFalse(select.isFinishing());
+        assertTrue(select.findViewById(R.id.activity_select_mode_startButton).isShown());
     }
 
     // as many plays as the server's ad_views without a video
