@@ -59,9 +59,15 @@ public abstract class ApiCallback2<T extends ErrorResponse> implements Callback<
             if (response.body().Error != null) {
                 DebugLog.log("RetrofitCallback", "Error code = " + response.body().Error.getCode());
                 switch ((response.body()).Error.getCode()) {
-                    // On 401, log in again, then rerun a clone of the request, because a Retrofit
-                    // Call can run only once. The retry reports back to this same callback.
+                    // On the first 401, log in again, then rerun a clone of the request, because a
+                    // Retrofit Call can run only once. The retry reports back to this same
+                    // callback, and a second 401 goes to onError.
                     case 401:
+                        if (retryCount > 0) {
+                            onError(response.body().Error);
+                            break;
+                        }
+                        retryCount++;
                         AccountManager2.getInstance(activity).login(new AccountManager2.LoginCallback() {
                             @Override
                             public void onSuccess2() {
@@ -94,8 +100,8 @@ public abstract class ApiCallback2<T extends ErrorResponse> implements Callback<
     }
 
     /**
-     * Receives the null-body error and any error code other than 401 and 1002. Transport failures
-     * go to handleFailure instead.
+     * Receives the null-body error, a repeated 401 and any error code other than 401 and 1002.
+     * Transport failures go to handleFailure instead.
      */
     protected abstract void onError(Error error);
     protected abstract void handleFailure(Call<T> call, Throwable t);
