@@ -74,7 +74,7 @@ public class RetrofitManager {
 
                     ResultResponse responseObj = response.body();
 
-                    if (responseObj.Error == null) {
+                    if (responseObj != null && responseObj.Error == null) {
                         DebugLog.log("RetrofitManager", "requestDeletePoint response = " + responseObj.result);
                         requestPoints(callback);
                     } else {
@@ -231,7 +231,7 @@ public class RetrofitManager {
             apiService.addSongs(accountPreference.getUserId2(), new Gson().toJson(syncPreference.loadFailedMySongUpdates())).enqueue(new Callback<ResultResponse>() {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                    if (response.body().Error == null) {
+                    if (response.body() != null && response.body().Error == null) {
                         syncPreference.clearFailedMySongUpdates();
                     }
                 }
@@ -258,7 +258,7 @@ public class RetrofitManager {
             apiService.addSongs(accountPreference.getUserId2(), new Gson().toJson(syncPreference.loadFailedMySongUpdates())).enqueue(new Callback<ResultResponse>() {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
-                    if (response.body().Error == null) {
+                    if (response.body() != null && response.body().Error == null) {
                         syncPreference.clearFailedMySongUpdates();
                     }
                 }
@@ -292,7 +292,7 @@ public class RetrofitManager {
                         public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                             ResultResponse responseObj = response.body();
 
-                            if (responseObj.Error == null) {
+                            if (responseObj != null && responseObj.Error == null) {
                                 if (responseObj.result.toLowerCase().equals("ok")) {
                                     Login login = accountPreference.getLogin();
                                     login.getUser().setIsFinishTut("Y");
