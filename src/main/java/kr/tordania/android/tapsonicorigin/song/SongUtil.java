@@ -80,6 +80,9 @@ public class SongUtil {
 
 		File folder = new File(((TapSonicApplication) context.getApplicationContext()).appDirectory() + "song");
 		File[] listOfFiles = folder.listFiles();
+		if (listOfFiles == null) {
+			return fileNames;
+		}
 
 		for (File file : listOfFiles) {
 			fileNames.add(file.getName());
