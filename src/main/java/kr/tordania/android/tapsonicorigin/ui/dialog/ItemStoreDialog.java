@@ -251,6 +251,7 @@ public class ItemStoreDialog extends ImmersiveDialog {
                     // Points already added stay granted here. The overlay is cleared, but
                     // dismissListener is not called.
                     blurView.setVisibility(View.GONE);
+                    refresh();
                 }
             }
 
@@ -282,6 +283,7 @@ public class ItemStoreDialog extends ImmersiveDialog {
     public void showErrorDialog() {
         // The overlay is cleared first so it does not stay up behind the alert.
         blurView.setVisibility(View.GONE);
+        refresh();
 
         new AlertDialogWrapper.Builder(activity)
                 .setTitle(activity.getString(R.string.activity_moregame_error_title))

@@ -2,6 +2,7 @@ package kr.tordania.android.tapsonicorigin.view.download;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.fyber.requesters.Requester;
 import com.google.gson.JsonObject;
@@ -44,6 +45,7 @@ public class AdActionTest {
 
     private MainActivity main;
     private int mark;
+    private View pointButton;
 
     private void tapWatchVideo() {
         mark = server.logs.size();
@@ -51,7 +53,8 @@ public class AdActionTest {
         server.user(new AccountPreference(main).getUserId2()).adViews = 3;
         main.showItemStoreDialog();
         AppDriver.settle(300);
-        AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_itemStore_getPointButton));
+        pointButton = AppDriver.latestDialog().findViewById(R.id.dialog_itemStore_getPointButton);
+        AppDriver.click(pointButton);
     }
 
     @Test
@@ -76,6 +79,7 @@ public class AdActionTest {
         }
         assertEquals("F", lastAdResult());
         assertTrue(hit("GAv4", "onRequestError"));
+        assertTrue("the button is there to try again", pointButton.isEnabled());
     }
 
     @Test
