@@ -120,12 +120,14 @@ public class AccountManager2 {
                             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                                 DebugLog.log("AccountManager", "response.body() = " + String.valueOf(response.body()));
                                 // Only an error-free body saves the login and reports success. A
-                                // body with Error set calls neither callback method.
-                                if (response.body().Error == null) {
+                                // missing body or one with Error set reports failure.
+                                if (response.body() != null && response.body().Error == null) {
                                     accountPreference.saveLogin(response.body().login);
                                     if(callback != null) {
                                         callback.onSuccess2();
                                     }
+                                } else if (callback != null) {
+                                    callback.onFailure2();
                                 }
                             }
 

@@ -167,6 +167,11 @@ public class StoreTest {
         assertEquals(server.base() + "/mweb/2", loaded());
 
         assertTrue(send("mmpstore://error?errId=1"));
+        server.failing.add("/tapi/1/signin");
+        AppDriver.click(main.findViewById(R.id.fragment_store_webview_refreshBtn));
+        AppDriver.settle(2000);
+        assertEquals("a refused sign-in keeps the refresh", View.VISIBLE, errorView.getVisibility());
+        server.failing.clear();
         AppDriver.click(main.findViewById(R.id.fragment_store_webview_refreshBtn));
         AppDriver.settle(2000);
         assertEquals(View.GONE, errorView.getVisibility());
