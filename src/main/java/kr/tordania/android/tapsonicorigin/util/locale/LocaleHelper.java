@@ -5,10 +5,11 @@ import java.util.Locale;
 public class LocaleHelper {
     public static String getLocaleTag() {
         String localeTag = Locale.getDefault().getLanguage();
-        // Only Chinese gets a script tag: zh_TW gives "zh-Hant-TW" and zh_HK gives "zh-Hans-HK".
+        // Only Chinese gets a script tag: zh_TW gives "zh-Hant-TW" and zh_HK gives "zh-Hant-HK".
         // Other languages return just the language, e.g. "ko".
         if (localeTag.equals("zh")) {
-            if (Locale.getDefault().toString().startsWith("zh_TW")) {
+            String current = Locale.getDefault().toString();
+            if (current.startsWith("zh_TW") || current.startsWith("zh_HK") || current.startsWith("zh_MO")) {
                 localeTag = "zh-Hant-" + Locale.getDefault().getCountry();
             } else {
                 localeTag = "zh-Hans-" + Locale.getDefault().getCountry();
