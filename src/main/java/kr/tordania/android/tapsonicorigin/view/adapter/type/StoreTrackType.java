@@ -89,6 +89,9 @@ public class StoreTrackType extends TrackType implements Parcelable {
         boolean returnType = false;
         file = new File(path);
         File[] fileList = file.listFiles();
+        if (fileList == null) {
+            return false;
+        }
 
         // Only an exact, case-sensitive match of a folder name against getTrackMap counts.
         for (File f : fileList) {
