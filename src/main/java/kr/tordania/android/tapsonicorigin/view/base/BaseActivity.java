@@ -87,6 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Each requester stays null until its request method has run. Results are forwarded to
         // both whenever both exist.
         if (phonePermissionRequest != null) phonePermissionRequest.onActivityResult(requestCode, resultCode, data);
@@ -95,6 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (phonePermissionRequest != null) phonePermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (storagePermissionRequest != null) storagePermissionRequest.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
