@@ -317,6 +317,10 @@ public class DownloadActivity extends BaseActivity implements RequestCallback {
 
         ValueHolders.FlagCountHolder flagCountHolder = new ValueHolders.FlagCountHolder(track.getTrackId(), false);
         getEventBus().post(flagCountHolder);
+
+        if (rewardCompleted) {
+          closeBtn.setVisibility(View.VISIBLE);
+        }
       }
 
       @Override
