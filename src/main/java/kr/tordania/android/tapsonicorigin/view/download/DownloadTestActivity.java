@@ -280,8 +280,12 @@ public class DownloadTestActivity extends BaseActivity {
         if (adWatched) song.setAdWatchedTime(Calendar.getInstance().getTimeInMillis());
         new SongPreference(this).addSong(song);
         logDownloadSuccess();
-        showDownloadComplete();
         postDownloadEvents();
+        if (isPackage && ++packageIndex < packageIdList.size()) {
+            requestSong(packageIdList.get(packageIndex));
+        } else {
+            showDownloadComplete();
+        }
     }
 
     /**

@@ -17,6 +17,7 @@ import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
@@ -204,5 +205,21 @@ public class DownloadTest {
         } finally {
             IabHelper.setPaysForTest(false);
         }
+    }
+
+    /** A package whose first song is the bundled one, as a player who deleted it gets it back. */
+    @Test
+    public void aPackageThatBeginsWithTheBundledSongGoesOnToTheNext() {
+        MainActivity main = AppDriver.startApp();
+        Intent intent = new Intent(main, DownloadTestActivity.class)
+                .putExtra("EXTRA_DOWNLOAD_STORE_TRACK_TYPE", new TrackType(new SongPreference(main).findSong(1)))
+                .putExtra("EXTRA_IS_PACKAGE", true)
+                .putIntegerArrayListExtra("EXTRA_PACKAGE_ID_LIST", new java.util.ArrayList<>(java.util.Arrays.asList(1, 101)));
+        DownloadTestActivity screen = Robolectric.buildActivity(DownloadTestActivity.class, intent).setup().get();
+        AppDriver.settle(12000);
+        assertEquals("2 / 2", ((TextView) screen.findViewById(R.id.activity_download_packageInfoText)).getText().toString());
+        assertFourFiles("sunrise", StandInServer.silentMp3(40).length);
+        assertNotNull(new SongPreference(screen).findSong(101));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.activity_download_closeButton).getVisibility());
     }
 }
