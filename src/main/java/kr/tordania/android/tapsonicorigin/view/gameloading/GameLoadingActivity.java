@@ -224,6 +224,9 @@ public class GameLoadingActivity extends BaseActivity {
 
                     @Override 
                     public void onFailure(int code) {
+                        if (isFinishing()) {
+                            return;
+                        }
                         // Code 1 offers to go to the store or cancel. Both choices close this
                         // screen.
                         if (code == 1) {
