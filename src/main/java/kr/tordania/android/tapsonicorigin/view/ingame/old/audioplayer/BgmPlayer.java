@@ -189,11 +189,10 @@ public class BgmPlayer implements Runnable {
 		synchronized (this) {
 			int pos = msToBytes(ms);
 			// Decode until the target sample is in the ring and one full chunk is readable, or the
-			// decoder reports -12.
+			// decoder reports -12 or another error.
 			while ((!ringBuffer.seek(pos) && pos > ringBuffer.getWritten() && ringBuffer.free() > buffer.length)
 					|| (ringBuffer.available() < buffer.length)) {
-				decodeChunk();
-				if (decodeResult == -12) {
+				if (!decodeChunk()) {
 					break;
 				}
 				pos = msToBytes(ms);
@@ -214,18 +213,24 @@ public class BgmPlayer implements Runnable {
 	}
 
 	public void release() {
+		Thread t = null;
 		synchronized (this) {
 			if (loaded) {
 				if (!ended) {
 					stop();
 				}
-				if (thread != null) {
-					try {
-						thread.join(1000);
-					} catch (InterruptedException e) {
-					}
-					thread = null;
-				}
+				t = thread;
+				thread = null;
+			}
+		}
+		if (t != null && t != Thread.currentThread()) {
+			try {
+				t.join(1000);
+			} catch (InterruptedException e) {
+			}
+		}
+		synchronized (this) {
+			if (loaded) {
 				if (ringBuffer == null) {
 					Log.e("test", "release: null");
 					MPG123Wrapper.cleanup();
@@ -267,8 +272,10 @@ public class BgmPlayer implements Runnable {
 
 		while (true) {
 			if (paused && !ended) {
-				for (int i = 0; i < 3; ++i)
-					decodeChunk();
+				synchronized (this) {
+					for (int i = 0; i < 3; ++i)
+						decodeChunk();
+				}
 
 				gate.block();
 				if (ended) {
