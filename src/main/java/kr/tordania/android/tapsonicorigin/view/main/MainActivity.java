@@ -408,7 +408,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	 * Each case must select exactly one tab button and move the pager to that tab's index in the
 	 * adapter.
 	 */
-	@OnClick
+	@OnClick({R.id.activity_main_mySongButton, R.id.activity_main_storeButton, R.id.activity_main_rankButton, R.id.activity_main_moreGameButton})
 	public void onClickLeftButton(View view) {
 		SoundEffectManager.getInstance(getApplication()).playEffect(1);
 		switch (view.getId()) {
@@ -443,7 +443,9 @@ public class MainActivity extends BaseActivity implements MainView {
 				setMoreGameIcon(false);
 				break;
 			case R.id.activity_main_moreGameButton:
-				pp.logTrackingEvent("MOREGAME_C", "IMP");
+				if (pp != null) {
+					pp.logTrackingEvent("MOREGAME_C", "IMP");
+				}
 				getEventBus2().post(new ValueHolders.StopPreviewEvent());
 				screenTracker.sendScreenView("MoreGameFragment");
 				verticalViewpager.setCurrentItem(3);
@@ -483,7 +485,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	/**
 	 * The hidden menu button is set to GONE in initAccount.
 	 */
-	@OnClick
+	@OnClick(R.id.hiddenMenuButton)
 	public void onclickHiddenMenu(View view) {
 		Intent testActivity = new Intent(this, TestActivity.class);
 		startActivity(testActivity);
