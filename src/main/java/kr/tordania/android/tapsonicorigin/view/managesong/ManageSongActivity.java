@@ -98,7 +98,7 @@ public class ManageSongActivity extends BaseActivity implements ManageTrackViewH
         loadTracks();
     }
 
-    @OnClick
+    @OnClick(R.id.activity_managesong_closeButton)
     public void onClickCloseButtons(View view) {
 
         SoundEffectManager.getInstance(getApplication()).playEffect(3);
@@ -106,7 +106,7 @@ public class ManageSongActivity extends BaseActivity implements ManageTrackViewH
 
     }
 
-    @OnClick
+    @OnClick({R.id.activity_managesong_difficultyButton, R.id.activity_managesong_titleButton})
     public void onClickManagerButtons(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
         switch (view.getId()) {
