@@ -176,11 +176,13 @@ public class MoreGameFragment extends BaseFragment {
                         startActivity(intent);
 
                         // Download tracking event
-                        pp.logTrackingEvent(
-                                "MOREGAME_C_" + moreGame.getApp_id()
-                                        + "_" + moreGame.getMaterial_id(),
-                                "DOWNLOAD"
-                        );
+                        if (pp != null) {
+                            pp.logTrackingEvent(
+                                    "MOREGAME_C_" + moreGame.getApp_id()
+                                            + "_" + moreGame.getMaterial_id(),
+                                    "DOWNLOAD"
+                            );
+                        }
                     }
                 }
             }
