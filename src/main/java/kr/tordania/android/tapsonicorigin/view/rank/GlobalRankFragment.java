@@ -275,7 +275,7 @@ public class GlobalRankFragment extends BaseFragment {
      * Rank 0 is never larger than the size, so it also reloads everything.
      */
     public void refreshMyRank() {
-        if (!isRankingLoaded || !myRank.isConnectedFacebook()) {
+        if (!isRankingLoaded || myRank == null || !myRank.isConnectedFacebook()) {
             return;
         }
 
