@@ -276,7 +276,7 @@ public class LocalRankFragment extends BaseFragment {
      * Rank 0 also reloads everything.
      */
     public void refreshMyRank() {
-        if (!isRankingLoaded || !myRank.isConnectedFacebook()) {
+        if (!isRankingLoaded || myRank == null || !myRank.isConnectedFacebook()) {
             return;
         }
 
