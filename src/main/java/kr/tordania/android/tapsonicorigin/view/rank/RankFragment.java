@@ -605,7 +605,9 @@ public class RankFragment extends BaseFragment {
                 // The cached TrackRanking is updated first, so the rebind below and any later
                 // rebind from the same tag show the new player name and image.
                 if (trackRanking != null && facebookInfo != null) {
-                    trackRanking.getUserRanking().updateMyRank(facebookInfo.getPlayer(), facebookInfo.getImageUrl());
+                    if (trackRanking.getUserRanking() != null) {
+                        trackRanking.getUserRanking().updateMyRank(facebookInfo.getPlayer(), facebookInfo.getImageUrl());
+                    }
                     bindMyRank(view, trackRanking.getUserRanking());
                     RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.include_rank_song_recyclerView);
                     ((RankAdapter) recyclerView.getAdapter()).updateRank(facebookInfo.getUserId(),
