@@ -334,7 +334,7 @@ public class TestActivity extends BaseActivity {
                                         "response.body() = " + response.body());
                                 // Only a body without Error produces a toast. Other responses and
                                 // onFailure are silent.
-                                if (response.body().Error == null) {
+                                if (response.body() != null && response.body().Error == null) {
                                     Toast.makeText(TestActivity.this, "Success clear purchased list!",
                                             Toast.LENGTH_SHORT).show();
                                 }
@@ -502,6 +502,9 @@ public class TestActivity extends BaseActivity {
                 // Every entry in the base folder is offered by name as a track, files as well as
                 // folders. File.listFiles gives no guaranteed order.
                 File filterFile[] = fileList.listFiles();
+                if (filterFile == null) {
+                    return;
+                }
                 CharSequence trackMaps[] = new CharSequence[filterFile.length];
 
                 if (filterFile.length != 0) {
