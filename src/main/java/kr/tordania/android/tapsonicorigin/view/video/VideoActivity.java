@@ -151,7 +151,7 @@ public class VideoActivity extends BaseActivity {
         try
         {
             // tracking log
-            if (videoType == 1)
+            if (videoType == 1 && PPImpl.getInstanceIfValid() != null)
             {
 				// Event name joins the content fields with underscores, e.g. app id 12, material
 				// id 5, category A gives "MOREGAME_C_12_5_A".
@@ -221,7 +221,7 @@ public class VideoActivity extends BaseActivity {
                     DebugLog.log("VideoActivity", "onCompletion");
                     // VIEW_END is logged only for type 1, matching the VIEW_START logged before
                     // playback.
-                    if (videoType == 1)
+                    if (videoType == 1 && PPImpl.getInstanceIfValid() != null)
                     {
 						PPImpl.getInstanceIfValid().logTrackingEvent("MOREGAME_C_" + moreGameContent.getApp_id() + "_" + moreGameContent.getMaterial_id() + "_" + moreGameContent.getMaterial_category(), "VIEW_END");
                     }
