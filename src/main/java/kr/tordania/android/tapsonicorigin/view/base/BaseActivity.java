@@ -30,7 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         enableImmersiveMode();
-        eventBus = getEventBus2();
+        eventBus = getEventBus();
         // this is passed to register(...) here, and to unregister(...) in onDestroy with the same eventBus.
         eventBus.register(this);
     }
@@ -48,14 +48,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Fetched from the application on first use, then cached, so later calls return the same
      * instance.
      */
-    public com.squareup.otto.Bus getEventBus2() {
+    public com.squareup.otto.Bus getEventBus() {
         if (eventBus == null) eventBus = TapSonicApplication.getTapSonicApplication().getEventBus();
 
         return eventBus;
-    }
-
-    public com.squareup.otto.Bus getEventBus() {
-        return getEventBus2();
     }
 
     public void finishWithFade() {

@@ -199,13 +199,13 @@ public class DownloadTestActivity extends BaseActivity {
 
     @OnClick(R.id.activity_download_playNowButton) public void onClickPlayNowButton(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
-        getEventBus2().post(new ValueHolders.TrackTypeHolder(track));
+        getEventBus().post(new ValueHolders.TrackTypeHolder(track));
         finish();
     }
 
     @OnClick(R.id.activity_download_mySongButton) public void onClickMySongButton(View view) {
         SoundEffectManager.getInstance(getApplication()).playEffect(1);
-        getEventBus2().post(new ValueHolders.OffsetHolder(0));
+        getEventBus().post(new ValueHolders.OffsetHolder(0));
         finish();
     }
 
@@ -421,8 +421,8 @@ public class DownloadTestActivity extends BaseActivity {
      * server. It runs once per saved track, so a package posts it once for each entry.
      */
     final void postDownloadEvents() {
-        getEventBus2().post(new ValueHolders.SongListRefreshHolder());
-        getEventBus2().post(new ValueHolders.FlagCountHolder(track.getTrackId(), true));
+        getEventBus().post(new ValueHolders.SongListRefreshHolder());
+        getEventBus().post(new ValueHolders.FlagCountHolder(track.getTrackId(), true));
         trackRepository.uploadSong(track.getTrackId());
     }
 
@@ -434,7 +434,7 @@ public class DownloadTestActivity extends BaseActivity {
         AccountPreference accountPreference = new AccountPreference(getApplicationContext());
         if (!accountPreference.isBannerDownloaded()) {
             accountPreference.markBannerDownloaded();
-            getEventBus2().post(new ValueHolders.BannerDownloadedHolder());
+            getEventBus().post(new ValueHolders.BannerDownloadedHolder());
         }
         // Making the close button visible is what unlocks the back key.
         closeBtn.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class DownloadTestActivity extends BaseActivity {
     // A package entry whose song did not arrive is logged under its own id, with the paid flag of
     // the entry before it.
     final void recordDownloadFailure(int trackId) {
-        getEventBus2().post(new ValueHolders.FlagCountHolder(trackId, false));
+        getEventBus().post(new ValueHolders.FlagCountHolder(trackId, false));
         downloadLogger.addDownloadLog(trackId, track.isPaid() ? 1 : 0, TapSonicLog.FAIL);
         trackRepository.uploadLogs();
     }

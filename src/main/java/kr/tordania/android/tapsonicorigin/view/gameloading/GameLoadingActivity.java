@@ -254,9 +254,9 @@ public class GameLoadingActivity extends BaseActivity {
                         dialog.dismiss();
                         // The three events are posted in this order, the last using this track's
                         // id, before the screen closes.
-                        getEventBus2().post(new ValueHolders.StoreEnterEvent());
-                        getEventBus2().post(new ValueHolders.LevelHolder(track.getTrackId()));
-                        getEventBus2().post(new ValueHolders.StoreShowEvent());
+                        getEventBus().post(new ValueHolders.StoreEnterEvent());
+                        getEventBus().post(new ValueHolders.LevelHolder(track.getTrackId()));
+                        getEventBus().post(new ValueHolders.StoreShowEvent());
                         finish();
                     }
 

@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		// A pending effectuate left on the application triggers the retry dialog in
 		// onFailureEffectuate.
 		if (TapSonicApplication.getTapSonicApplication().getCheckEffectuate() != null) {
-			getEventBus2().post(new ValueHolders.FailureEffectuateEvent());
+			getEventBus().post(new ValueHolders.FailureEffectuateEvent());
 		}
 	}
 
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	public void showRecords(ArrayList<UserRecord> records) {
 		if (records == null || records.size() == 0) {
 			try {
-				getEventBus2().post(new ValueHolders.UpdateMySongEvent());
+				getEventBus().post(new ValueHolders.UpdateMySongEvent());
 			} catch (Exception e) {
 			}
 		} else {
@@ -413,7 +413,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		SoundEffectManager.getInstance(getApplication()).playEffect(1);
 		switch (view.getId()) {
 			case R.id.activity_main_mySongButton:
-				getEventBus2().post(new ValueHolders.StopPreviewEvent());
+				getEventBus().post(new ValueHolders.StopPreviewEvent());
 				screenTracker.sendScreenView("MySongFragment");
 				verticalViewpager.setCurrentItem(0);
 				mySongButton.setSelected(true);
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements MainView {
 				if (pp != null) {
 					pp.logTrackingEvent("MOREGAME_C", "IMP");
 				}
-				getEventBus2().post(new ValueHolders.StopPreviewEvent());
+				getEventBus().post(new ValueHolders.StopPreviewEvent());
 				screenTracker.sendScreenView("MoreGameFragment");
 				verticalViewpager.setCurrentItem(3);
 				mySongButton.setSelected(false);
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	// 스토어 이동 다이얼로그의 확인 버튼
 	void onMoveConfirm(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		getEventBus2().post(new ValueHolders.MoveToStoreEvent());
+		getEventBus().post(new ValueHolders.MoveToStoreEvent());
 	}
 
 	// 만료 곡 안내 다이얼로그의 확인 버튼: 다시 표시하지 않음
@@ -625,7 +625,7 @@ public class MainActivity extends BaseActivity implements MainView {
 					.setPositiveText(getString(R.string.shin_dialog_go_to_store))
 					.setPositiveListener((dialog, which) -> {
 						dialog.dismiss();
-						getEventBus2().post(new ValueHolders.MoveToStoreEvent());
+						getEventBus().post(new ValueHolders.MoveToStoreEvent());
 					})
 					.setNegativeText(getString(R.string.shin_dialog_cancel))
 					.setNegativeListener((dialog, which) -> dialog.dismiss())
@@ -648,8 +648,8 @@ public class MainActivity extends BaseActivity implements MainView {
 					freshSong.setAdWatchedTime(songInfo.getAdWatchedTime());
 					songPreference.addSong(freshSong);
 					DebugLog.log("MainActivity", "이벤트버스보내기");
-					getEventBus2().post(new ValueHolders.UpdateMySongEvent());
-					getEventBus2().post(new ValueHolders.IndexHolder(freshSong.getTrackId()));
+					getEventBus().post(new ValueHolders.UpdateMySongEvent());
+					getEventBus().post(new ValueHolders.IndexHolder(freshSong.getTrackId()));
 				}
 
 				@Override
@@ -830,7 +830,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		itemStoreDialog = new ItemStoreDialog(this, userDataManager, new ItemStoreDialog.Callback() {
 			@Override
 			public void onFinished() {
-				getEventBus2().post(new ValueHolders.UpdateItemStoreEvent());
+				getEventBus().post(new ValueHolders.UpdateItemStoreEvent());
 			}
 		});
 		itemStoreDialog.show();
@@ -1078,7 +1078,7 @@ public class MainActivity extends BaseActivity implements MainView {
 				song.setTempPurchased(true);
 				songPreference.addSong(song);
 				userDataManager.fetchSong(this, trackId);
-				getEventBus2().post(new ValueHolders.IndexHolder(trackId));
+				getEventBus().post(new ValueHolders.IndexHolder(trackId));
 				getMySongFragment().updateSongs();
 			}
 		} else {

@@ -184,8 +184,8 @@ public class ManageSongActivity extends BaseActivity implements ManageTrackViewH
             String trackDirectory = ((TapSonicApplication) getApplication()).appDirectory() + "song" + File.separator + trackType.getTrackMap();
             FileUtil.deleteDirectory(new File(trackDirectory));
             // Tells other listeners to refresh their song list and the level for this track id.
-            getEventBus2().post(new ValueHolders.SongListRefreshHolder());
-            getEventBus2().post(new ValueHolders.LevelHolder(trackType.getTrackId()));
+            getEventBus().post(new ValueHolders.SongListRefreshHolder());
+            getEventBus().post(new ValueHolders.LevelHolder(trackType.getTrackId()));
             updateTrackInfo();
             loadTracks();
         } catch (IOException e) {

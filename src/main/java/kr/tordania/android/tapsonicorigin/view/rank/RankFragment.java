@@ -530,7 +530,7 @@ public class RankFragment extends BaseFragment {
             TrackType trackType = new TrackType(localSong);
             ((MainActivity)getActivity()).songSelector.openSelectMode(getActivity(), trackType);
         } else {
-            ((MainActivity) getActivity()).getEventBus2().post(new ValueHolders.ScoreHolder(rankSong.getTrackId()));
+            ((MainActivity) getActivity()).getEventBus().post(new ValueHolders.ScoreHolder(rankSong.getTrackId()));
         }
     }
 

@@ -182,7 +182,7 @@ public class SelectModeActivity extends BaseActivity {
         if (!accountPreference.isGuest()) {
             ((TapSonicApplication) getApplication()).connectGoogleApi();
         }
-        getEventBus2().post(new ValueHolders.RefreshHolder());
+        getEventBus().post(new ValueHolders.RefreshHolder());
 
         // Without the mp3 the track cannot be played. The dialog takes the place of the preview
         // and leads to deleting the track's local files.
@@ -247,8 +247,8 @@ public class SelectModeActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getEventBus2().post(new ValueHolders.OffsetHolder(2));
-                getEventBus2().post(new ValueHolders.CounterHolder(trackType.getTrackId()));
+                getEventBus().post(new ValueHolders.OffsetHolder(2));
+                getEventBus().post(new ValueHolders.CounterHolder(trackType.getTrackId()));
             }
         }, 400);
 
@@ -524,7 +524,7 @@ public class SelectModeActivity extends BaseActivity {
         Song song = sharedPreference.findSong(trackType.getTrackId());
         song.setCurrentPlayTime(Calendar.getInstance().getTimeInMillis());
         sharedPreference.addSong(song);
-        getEventBus2().post(new ValueHolders.RefreshHolder());
+        getEventBus().post(new ValueHolders.RefreshHolder());
         finish();
     }
 
@@ -549,10 +549,10 @@ public class SelectModeActivity extends BaseActivity {
             // The track's files live under appDirectory + "song" + separator + trackMap.
             String targetDir = ((TapSonicApplication) getApplication()).appDirectory() + "song" + File.separator + trackType.getTrackMap();
             FileUtil.deleteDirectory(new File(targetDir));
-            getEventBus2().post(new ValueHolders.RefreshHolder());
-            getEventBus2().post(
+            getEventBus().post(new ValueHolders.RefreshHolder());
+            getEventBus().post(
                     new ValueHolders.LevelHolder(trackType.getTrackId()));
-            getEventBus2().post(
+            getEventBus().post(
                     new ValueHolders.ScoreHolder(trackType.getTrackId()));
         } catch (IOException e) {
             e.printStackTrace();
@@ -617,7 +617,7 @@ public class SelectModeActivity extends BaseActivity {
                 SongPreference songPreference = new SongPreference(getApplicationContext());
                 trackType.getSong().setAdWatchedTime(Calendar.getInstance().getTimeInMillis());
                 songPreference.addSong(trackType.getSong());
-                getEventBus2().post(new ValueHolders.RefreshHolder());
+                getEventBus().post(new ValueHolders.RefreshHolder());
                 startInGame();
             }
 

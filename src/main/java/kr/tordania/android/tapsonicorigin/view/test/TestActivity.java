@@ -213,11 +213,11 @@ public class TestActivity extends BaseActivity {
                 pointPreference.addPoints(300L);
                 pointManager.requestPoints(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
                 });
             }
@@ -231,11 +231,11 @@ public class TestActivity extends BaseActivity {
                 pointPreference.useEnergyUpItem();
                 pointManager.requestPoints(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
                 });
             }
@@ -249,11 +249,11 @@ public class TestActivity extends BaseActivity {
                 pointPreference.useScoreBonusItem();
                 pointManager.requestPoints(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
                 });
             }
@@ -266,12 +266,12 @@ public class TestActivity extends BaseActivity {
                 // reset worked.
                 pointManager.deletePoint(new RetrofitManager.ActionCallback() {
                     @Override public void onSuccess() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                         Toast.makeText(TestActivity.this, "횟수 초기화 성공", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override public void onFailure3() {
-                        getEventBus2().post(new ValueHolders.PointChangeEvent());
+                        getEventBus().post(new ValueHolders.PointChangeEvent());
                         Toast.makeText(TestActivity.this, "횟수 초기화 실패", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -288,7 +288,7 @@ public class TestActivity extends BaseActivity {
                     song.setAdWatchedTime(0L);
                     songPreference.addSong(song);
                 }
-                getEventBus2().post(new ValueHolders.SongChangeEvent());
+                getEventBus().post(new ValueHolders.SongChangeEvent());
             }
         });
 
@@ -357,13 +357,13 @@ public class TestActivity extends BaseActivity {
 
         hitsongButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                getEventBus2().post(new ValueHolders.SlotHolder(2));
+                getEventBus().post(new ValueHolders.SlotHolder(2));
             }
         });
 
         newsongButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                getEventBus2().post(new ValueHolders.SlotHolder(3));
+                getEventBus().post(new ValueHolders.SlotHolder(3));
             }
         });
 
@@ -1044,7 +1044,7 @@ public class TestActivity extends BaseActivity {
     @Override
     public void finish() {
         // Every finish() call posts an offset event with 0 before the activity closes.
-        getEventBus2().post(new ValueHolders.OffsetHolder(0));
+        getEventBus().post(new ValueHolders.OffsetHolder(0));
 
         super.finish();
     }

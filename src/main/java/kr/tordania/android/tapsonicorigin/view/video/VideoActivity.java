@@ -245,7 +245,7 @@ public class VideoActivity extends BaseActivity {
             });
             // Only the bundled video posts VideoPlayEvent.
             if (videoType == 0)
-                getEventBus2().post(new ValueHolders.VideoPlayEvent());
+                getEventBus().post(new ValueHolders.VideoPlayEvent());
         }
         catch (Exception e)
         {

@@ -98,7 +98,7 @@ public class RankSongHolder extends RecyclerView.ViewHolder {
 
     /**
      * A stored song goes straight to the song selector. Without one, only the track id is posted
-     * as a ScoreHolder through getEventBus2.
+     * as a ScoreHolder through getEventBus.
      */
     final void handlePlayClick(boolean playable, Song saved, RankSong song, View v) {
         if (playable) {
@@ -107,7 +107,7 @@ public class RankSongHolder extends RecyclerView.ViewHolder {
             activity.songSelector.openSelectMode(activity, type);
         } else {
             // 저장된 곡이 없으면.. 트랙 아이디로 이벤트 전달
-            activity.getEventBus2().post(new ValueHolders.ScoreHolder(song.getTrackId()));
+            activity.getEventBus().post(new ValueHolders.ScoreHolder(song.getTrackId()));
         }
     }
 }
