@@ -67,7 +67,7 @@ public class RetrofitManager {
         try {
             final AccountPreference accountPreference = new AccountPreference(context);
 
-            apiService.deletePoints(accountPreference.getUserId2()).enqueue(new Callback<ResultResponse>() {
+            apiService.deletePoints(accountPreference.getUserId()).enqueue(new Callback<ResultResponse>() {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                     DebugLog.log("RetrofitManager", "requestDeletePoint onResponse");
@@ -101,19 +101,19 @@ public class RetrofitManager {
 
     /**
      * Uploads the locally queued point logs and replaces the local point total with the server's
-     * value. While getUserId2() is 0, nothing is sent and the callback gets onFailure3.
+     * value. While getUserId() is 0, nothing is sent and the callback gets onFailure3.
      */
     public void requestPoints(final ActionCallback callback) {
         try {
             final AccountPreference accountPreference = new AccountPreference(context);
             final PointPreference pointPreference = new PointPreference(context);
 
-            if (accountPreference.getUserId2() != 0) {
+            if (accountPreference.getUserId() != 0) {
                 JSONArray jsonArray = pointPreference.getPointsLogs();
                 DebugLog.log("RetrofitManager", "requestPoints getPointsLogs = " + jsonArray);
 
                 // A missing log array is sent as "[]", so the server always receives a JSON array.
-                apiService.updatePoints(accountPreference.getUserId2(), jsonArray == null ? "[]" : jsonArray.toString()).enqueue(new Callback<PointResponse>() {
+                apiService.updatePoints(accountPreference.getUserId(), jsonArray == null ? "[]" : jsonArray.toString()).enqueue(new Callback<PointResponse>() {
                     @Override
                     public void onResponse(Call<PointResponse> call, Response<PointResponse> response) {
                         DebugLog.log("RetrofitManager", "requestPoints onResponse");
@@ -166,7 +166,7 @@ public class RetrofitManager {
     }
 
     /**
-     * Sends the buffered logs together with their count. This is skipped while getUserId2() is 0.
+     * Sends the buffered logs together with their count. This is skipped while getUserId() is 0.
      * There is no caller callback, and failures are only logged.
      */
     public void uploadLogs() {
@@ -174,12 +174,12 @@ public class RetrofitManager {
             final AccountPreference accountPreference = new AccountPreference(context);
             final LogPreference logPreference = new LogPreference(context);
 
-            if (accountPreference.getUserId2() != 0) {
+            if (accountPreference.getUserId() != 0) {
                 TapSonicLog log = logPreference.getLogs();
 
                 DebugLog.log("RetrofitManager", "log.getLogs().toString() = " + log.getLogs().toString());
 
-                logService.postLogs(accountPreference.getUserId2(), log.getCount(), log.getLogs().toString()).enqueue(new Callback<ResultResponse>() {
+                logService.postLogs(accountPreference.getUserId(), log.getCount(), log.getLogs().toString()).enqueue(new Callback<ResultResponse>() {
                     @Override
                     public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                         try {
@@ -228,7 +228,7 @@ public class RetrofitManager {
                 syncPreference.addFailedMySongUpdate(String.valueOf(trackId));
             }
             AccountPreference accountPreference = new AccountPreference(context);
-            apiService.addSongs(accountPreference.getUserId2(), new Gson().toJson(syncPreference.loadFailedMySongUpdates())).enqueue(new Callback<ResultResponse>() {
+            apiService.addSongs(accountPreference.getUserId(), new Gson().toJson(syncPreference.loadFailedMySongUpdates())).enqueue(new Callback<ResultResponse>() {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                     if (response.body() != null && response.body().Error == null) {
@@ -255,7 +255,7 @@ public class RetrofitManager {
             final AccountPreference accountPreference = new AccountPreference(context);
             final SyncPreference syncPreference = new SyncPreference(context);
             syncPreference.addFailedMySongUpdate(String.valueOf(trackId));
-            apiService.addSongs(accountPreference.getUserId2(), new Gson().toJson(syncPreference.loadFailedMySongUpdates())).enqueue(new Callback<ResultResponse>() {
+            apiService.addSongs(accountPreference.getUserId(), new Gson().toJson(syncPreference.loadFailedMySongUpdates())).enqueue(new Callback<ResultResponse>() {
                 @Override
                 public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                     if (response.body() != null && response.body().Error == null) {
@@ -287,7 +287,7 @@ public class RetrofitManager {
 
             if (status.toLowerCase().equals("n")) {
                 try {
-                    apiService.updateMissionStage(accountPreference.getUserId2(), 1, 3).enqueue(new Callback<ResultResponse>() {
+                    apiService.updateMissionStage(accountPreference.getUserId(), 1, 3).enqueue(new Callback<ResultResponse>() {
                         @Override
                         public void onResponse(Call<ResultResponse> call, Response<ResultResponse> response) {
                             ResultResponse responseObj = response.body();

@@ -44,11 +44,11 @@ public class AccountPreference extends BasePreference {
         saveLogin(login);
     }
 
-    public Point getPoint2() {
+    public Point getPoint() {
         return getLogin() == null ? null : getLogin().getPoint();
     }
 
-    public long getUserId2() {
+    public long getUserId() {
         return getUser() != null ? getUser().getUserId() : 0;
     }
 

@@ -30,7 +30,7 @@ public class PurchaseUtil {
     public static void requestEffectuate(final JSONObject purchaseInfo) {
         DebugLog.log("PurchaseUtil", "requestEffectuate = " + purchaseInfo.optString("transaction_id"));
         Call<EffectuateResponse> call = ServiceFactory.createApiService(TapSonicApplication.getTapSonicApplication())
-                .effectuatePurchase(new AccountPreference(TapSonicApplication.getTapSonicApplication()).getUserId2(),
+                .effectuatePurchase(new AccountPreference(TapSonicApplication.getTapSonicApplication()).getUserId(),
                         purchaseInfo.optString("developer_payload"), purchaseInfo.optString("purchase_token"));
         call.enqueue(new Callback<EffectuateResponse>() {
 

@@ -45,7 +45,7 @@ public class SyncTest {
     @Test
     public void pointsGainedAndSpentAreSentAndTheServerTotalIsTaken() throws Exception {
         MainActivity main = AppDriver.startApp();
-        StandInServer.User user = server.user(new AccountPreference(main).getUserId2());
+        StandInServer.User user = server.user(new AccountPreference(main).getUserId());
         long before = user.points;
         PointPreference points = new PointPreference(main);
         points.addPoints(500);
@@ -61,7 +61,7 @@ public class SyncTest {
     @Test
     public void ownedSongsAreReportedAndANewerSongIsFetchedAgain() {
         MainActivity main = AppDriver.startApp();
-        StandInServer.User user = server.user(new AccountPreference(main).getUserId2());
+        StandInServer.User user = server.user(new AccountPreference(main).getUserId());
         SongPreference songs = new SongPreference(main);
         for (Song song : songs.loadSongs()) {
             assertTrue(user.songs.contains(song.getTrackId()));
@@ -93,7 +93,7 @@ public class SyncTest {
         MainActivity main = AppDriver.startApp();
         returnToMain();
 
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         assertEquals(1, count(server.requests.subList(mark, server.requests.size()),
                 "POST /tapi/1/users/" + userId + "/missions/1/update"));
         assertEquals("Y", server.user(userId).finishTut);

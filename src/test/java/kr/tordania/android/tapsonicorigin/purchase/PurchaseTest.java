@@ -61,7 +61,7 @@ public class PurchaseTest {
     }
 
     private static StandInServer.User me() {
-        return server.user(new AccountPreference(RuntimeEnvironment.getApplication()).getUserId2());
+        return server.user(new AccountPreference(RuntimeEnvironment.getApplication()).getUserId());
     }
 
     private static int owned() {

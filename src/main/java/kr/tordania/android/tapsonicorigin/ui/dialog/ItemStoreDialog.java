@@ -128,10 +128,10 @@ public class ItemStoreDialog extends ImmersiveDialog {
     public void updateRemainingTimes() {
         AccountPreference preference = new AccountPreference(this.activity);
 
-        if(preference.getPoint2() == null) {
+        if(preference.getPoint() == null) {
             remainingTimes = 0;
         } else {
-            remainingTimes = preference.getPoint2().getRemaining_times();
+            remainingTimes = preference.getPoint().getRemaining_times();
         }
 
         // A count of 0 shows empty text, not "0".
@@ -203,9 +203,9 @@ public class ItemStoreDialog extends ImmersiveDialog {
                         remainingTimes--;
                     }
 
-                    Point point = preference.getPoint2();
+                    Point point = preference.getPoint();
 
-                    DebugLog.log("ItemStoreDialog", "before accountPreference.getPoint() = " + preference.getPoint2());
+                    DebugLog.log("ItemStoreDialog", "before accountPreference.getPoint() = " + preference.getPoint());
 
                     // The stored record is updated only if one exists. Otherwise only
                     // pointPreference holds the new total.
@@ -216,7 +216,7 @@ public class ItemStoreDialog extends ImmersiveDialog {
                         point.setRemaining_times(remainingTimes);
                         preference.updatePoint(point);
 
-                        DebugLog.log("ItemStoreDialog", "after accountPreference.getPoint() = " + preference.getPoint2());
+                        DebugLog.log("ItemStoreDialog", "after accountPreference.getPoint() = " + preference.getPoint());
                     }
 
                     // Both outcomes refresh from storage, notify the listener and clear the

@@ -218,7 +218,7 @@ public class AdAction implements com.fyber.requesters.RequestCallback {
 
             // Example: "userID = u1// countryCode = KR // trackID = 42". The first separator has
             // no leading space.
-            label = "userID = " + user.getUserId2() + "// countryCode = " + user.getPpCountryCode() + " // trackID = " + trackId;
+            label = "userID = " + user.getUserId() + "// countryCode = " + user.getPpCountryCode() + " // trackID = " + trackId;
             // A non-empty reason is appended. An empty one adds nothing, and a null reason appends
             // the text "null".
             if (errorReason == null || !errorReason.equals(""))

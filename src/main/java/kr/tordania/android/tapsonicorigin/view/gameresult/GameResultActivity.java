@@ -194,7 +194,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
     // The flag is compared without regard to case. "y" shows the animated rank-up image, and any
     // other non-null value shows the plain rank image.
     if (rankupFlag != null) {
-      rankUpdate(accountPreference.getUserId2(), trackType.getTrackId(),
+      rankUpdate(accountPreference.getUserId(), trackType.getTrackId(),
           rankupFlag.toLowerCase()
               .equals("y"));
     }
@@ -574,7 +574,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
       rankProgressView.setVisibility(View.VISIBLE);
       // One request carries the earlier failed tracks and the current record, so one response
       // either clears the whole retry list or queues this track beside the earlier ones.
-      requestRank(accountPreference.getUserId2(), array.toString());
+      requestRank(accountPreference.getUserId(), array.toString());
     }
 
     if (feedbackPreference.shouldShowFeedback()) {

@@ -271,7 +271,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
         {
             DebugLog.log("LoadingActivity", "onSuccessLogin isLoginSuccess");
 
-            if (accountPreference.getUserId2() != data.getUser().getUserId())
+            if (accountPreference.getUserId() != data.getUser().getUserId())
             {
                 DebugLog.log("LoadingActivity", "아이디 다른걸로 로긴됨");
 
@@ -320,7 +320,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
         else
         {
             DebugLog.log("LoadingActivity", "onSuccessLogin not isFinishedApiCall");
-            fetchUserRecords(accountPreference.getUserId2(), 0, 30);
+            fetchUserRecords(accountPreference.getUserId(), 0, 30);
         }
     }
 
@@ -475,7 +475,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
 
             userRecordManager.setLastAnchorId(lastAid);
 
-            fetchUserRecords(accountPreference.getUserId2(), lastAid, 30);
+            fetchUserRecords(accountPreference.getUserId(), lastAid, 30);
         }
     }
 

@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	private void initAccount() {
 		pp = PPImpl.getInstanceIfValid();
 
-		DebugLog.log("MainActivity", "accountPreference.getUserId() = " + accountPreference.getUserId2());
+		DebugLog.log("MainActivity", "accountPreference.getUserId() = " + accountPreference.getUserId());
 
 		presenter.setView(this);
 
@@ -239,8 +239,8 @@ public class MainActivity extends BaseActivity implements MainView {
 				// 계정에 저장된 포인트를 PointPreference에 반영
 				PointPreference pointPreference = new PointPreference(this);
 				// With no point object on the account, PointPreference keeps its current value.
-				if (accountPreference.getPoint2() != null) {
-					pointPreference.setPoints(accountPreference.getPoint2().getPoint());
+				if (accountPreference.getPoint() != null) {
+					pointPreference.setPoints(accountPreference.getPoint().getPoint());
 				}
 			}
 			userDataManager.requestTutorialFinish();
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	 */
 	private void refreshSongList() {
 		RecordPreference recordPreference = new RecordPreference(this);
-		presenter.startGame(accountPreference.getUserId2(), recordPreference.getLastAnchorId(), 30, null);
+		presenter.startGame(accountPreference.getUserId(), recordPreference.getLastAnchorId(), 30, null);
 	}
 
 	// 곡 선택모드로 이동
@@ -1252,7 +1252,7 @@ public class MainActivity extends BaseActivity implements MainView {
 		} else {
 			AccountPreference accountPreference = new AccountPreference(MainActivity.this);
 			try {
-				songApi.connectFacebook(accountPreference.getUserId2(), fbToken).enqueue(new ApiCallback2<FacebookResponse>(this) {
+				songApi.connectFacebook(accountPreference.getUserId(), fbToken).enqueue(new ApiCallback2<FacebookResponse>(this) {
 					@Override
 					protected void handleSuccess(Call<FacebookResponse> call, FacebookResponse response) {
 						rankFragment.updateFacebookInfo(response.facebookInfo);

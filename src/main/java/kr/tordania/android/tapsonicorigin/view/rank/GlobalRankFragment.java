@@ -284,7 +284,7 @@ public class GlobalRankFragment extends BaseFragment {
             AccountPreference accountPreference = new AccountPreference(getActivity());
 
             try {
-                apiService.getUserRank(accountPreference.getUserId2()).enqueue(new ApiCallback2<UserRankResponse>(getActivity()) {
+                apiService.getUserRank(accountPreference.getUserId()).enqueue(new ApiCallback2<UserRankResponse>(getActivity()) {
                     @Override
                     protected void handleSuccess(Call<UserRankResponse> call, UserRankResponse response) {
                         myRank = response.userRank;

@@ -285,7 +285,7 @@ public class LocalRankFragment extends BaseFragment {
             AccountPreference accountPreference = new AccountPreference(getActivity());
 
             try {
-                apiService.getLocalUserRank(accountPreference.getUserId2()).enqueue(new ApiCallback2<UserRankResponse>(getActivity()) {
+                apiService.getLocalUserRank(accountPreference.getUserId()).enqueue(new ApiCallback2<UserRankResponse>(getActivity()) {
                     @Override
                     protected void handleSuccess(Call<UserRankResponse> call, UserRankResponse response) {
                         myRank = response.userRank;

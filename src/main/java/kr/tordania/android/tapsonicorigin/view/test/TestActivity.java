@@ -193,7 +193,7 @@ public class TestActivity extends BaseActivity {
                                     // execute() is Retrofit's synchronous call, which is why it
                                     // runs on its own thread instead of the UI thread. The
                                     // response is discarded and an IOException is only printed.
-                                    api.disconnectFacebook(account.getUserId2()).execute();
+                                    api.disconnectFacebook(account.getUserId()).execute();
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }

@@ -33,7 +33,7 @@ public class ItemStoreDialogTest {
     @Test
     public void aWatchedVideoGives300PointsThatTheServerAndScreensShow() {
         MainActivity main = AppDriver.startApp();
-        StandInServer.User me = server.user(new AccountPreference(main).getUserId2());
+        StandInServer.User me = server.user(new AccountPreference(main).getUserId());
         int views = me.adViews;
         long points = new PointPreference(main).getPoints();
         assertTrue(views > 0);

@@ -47,7 +47,7 @@ public class LaunchLogTest {
     public void aLaunchIsUploadedAndAFailedUploadKeepsTheBuffer() throws Exception {
         mark = server.logs.size();
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         LogPreference buffer = new LogPreference(main);
         assertEquals("the main screen's launch is counted and uploaded", 1, launchesOnServer(userId));
         assertEquals(0, buffer.getLogs().getCount());
@@ -68,7 +68,7 @@ public class LaunchLogTest {
     public void aShortStayAwayIsNotALaunch() {
         mark = server.logs.size();
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         int before = launchesOnServer(userId);
 
         leaveFor(0);
@@ -82,7 +82,7 @@ public class LaunchLogTest {
     public void aWhileWithTheScreenOffIsALaunch() {
         mark = server.logs.size();
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         int before = launchesOnServer(userId);
 
         main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

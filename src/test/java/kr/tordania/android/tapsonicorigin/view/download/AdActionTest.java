@@ -50,7 +50,7 @@ public class AdActionTest {
     private void tapWatchVideo() {
         mark = server.logs.size();
         main = AppDriver.startApp();
-        server.user(new AccountPreference(main).getUserId2()).adViews = 3;
+        server.user(new AccountPreference(main).getUserId()).adViews = 3;
         main.showItemStoreDialog();
         AppDriver.settle(300);
         pointButton = AppDriver.latestDialog().findViewById(R.id.dialog_itemStore_getPointButton);

@@ -53,6 +53,6 @@ public class DownloadActivityTest {
         Arrays.sort(files);
         assertEquals(Arrays.asList("_nightdrive.jpg", "_nightdrive_thumbnail.jpg", "nightdrive.mp3", "nightdrive.pak"), Arrays.asList(files));
         assertNotNull(new SongPreference(main).findSong(102));
-        assertTrue(server.user(new kr.tordania.android.tapsonicorigin.preference.AccountPreference(main).getUserId2()).songs.contains(102));
+        assertTrue(server.user(new kr.tordania.android.tapsonicorigin.preference.AccountPreference(main).getUserId()).songs.contains(102));
     }
 }

@@ -60,7 +60,7 @@ public class DownloadRulesTest {
     @Test
     public void aFileThatCannotBeWrittenIsLoggedAndCanBeRetried() {
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         File blocked = new File(songDir("sunrise"), "sunrise.pak");
         assertTrue(blocked.mkdirs()); // a folder where the pak must go: the write fails
         tapStoreLink(main, "mmpstore://action?type=1&trackId=101&isAd=N");
@@ -84,7 +84,7 @@ public class DownloadRulesTest {
         server.adDownload = "Y";
         Requester.setStandInFails(true);
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         tapStoreLink(main, "mmpstore://action?type=1&trackId=102&isAd=Y");
         DownloadTestActivity screen = AppDriver.follow(main);
         AppDriver.settle(2000);
@@ -103,7 +103,7 @@ public class DownloadRulesTest {
         IabHelper.setPaysForTest(true);
         server.unreachable.add("GET /tapi/2/songs/102");
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         tapStoreLink(main, "mmpstore://action?type=3&trackId=101&iapId=pack_101_102");
         AppDriver.settle(2000);
         DownloadTestActivity screen = AppDriver.follow(main);

@@ -98,7 +98,7 @@ public class DownloadTest {
     public void aSongFromTheStoreIsDownloadedAfterTheAdAndReported() {
         server.adDownload = "Y";
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         tapStoreLink(main, "mmpstore://action?type=1&trackId=101&isAd=Y");
         DownloadTestActivity screen = AppDriver.follow(main);
         AppDriver.settle(2000);
@@ -182,7 +182,7 @@ public class DownloadTest {
         IabHelper.setPaysForTest(true);
         try {
             MainActivity main = AppDriver.startApp();
-            long userId = new AccountPreference(main).getUserId2();
+            long userId = new AccountPreference(main).getUserId();
             tapStoreLink(main, "mmpstore://action?type=3&trackId=101&iapId=pack_101_102");
             AppDriver.settle(2000);
             DownloadTestActivity screen = AppDriver.follow(main);

@@ -42,7 +42,7 @@ public class GameOverTest {
     @Test
     public void aLostSongShowsGameOverLogsItAndRetries() {
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         int before = server.requests.size();
         Activity over = SongEnd.play(main, SongEnd.tutorial(main), 5, 1, true, 12345, 0, 21);
         AppDriver.screenshot(over, "game_over");

@@ -69,7 +69,7 @@ public class GameResultTest {
     @Test
     public void aFinishedSongShowsItsResultKeepsItsRecordAndSendsIt() {
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         int score = Integer.parseInt(stored(main, 4).getBasicScore()) + 85000;
         OptionPreference options = new OptionPreference(main); // as the game options dialog keeps them
         options.setSpeed(1);
@@ -137,7 +137,7 @@ public class GameResultTest {
     @Test
     public void aFailedUploadIsQueuedAndSentWithTheNextResult() {
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         TrackType track = SongEnd.tutorial(main);
         String path = "/tapi/1/users/" + userId + "/records/update";
         int score = Integer.parseInt(stored(main, 6).getBasicScore()) + 50000;
@@ -161,7 +161,7 @@ public class GameResultTest {
     @Test
     public void pointsAreSyncedAndTheRankShownWhenConnected() {
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         server.user(userId).points = 500;
         server.user(userId).facebook = true;
         new PointPreference(main).useScoreBonusItem(); // an item the player used during the song

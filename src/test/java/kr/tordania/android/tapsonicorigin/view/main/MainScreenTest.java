@@ -61,7 +61,7 @@ public class MainScreenTest {
     @Test
     public void tabsSwitchPagesAndBackAsksToExit() {
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         assertTrue(server.requests.contains("GET /tapi/2/users/" + userId + "/records"));
         MediaPlayer bgm = staticField(BgmPlayManager.class, "mainBgmPlayer");
         assertTrue(bgm.isPlaying());

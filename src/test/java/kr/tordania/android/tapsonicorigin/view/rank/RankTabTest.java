@@ -108,7 +108,7 @@ public class RankTabTest {
         AppDriver.screenshot(main, "rank_global");
 
         Page global = new Page(rank.globalRankFragment.getView());
-        boolean connected = server.user(new AccountPreference(main).getUserId2()).facebook;
+        boolean connected = server.user(new AccountPreference(main).getUserId()).facebook;
         assertEquals(connected ? View.GONE : View.VISIBLE, global.visibility(R.id.fragment_globalRank_facebookLogin));
         assertEquals(connected ? View.VISIBLE : View.GONE, global.visibility(R.id.fragment_rank_myRank));
         assertTrue(players(global).containsAll(java.util.Arrays.asList("Ari", "Ben", "Cho")));
@@ -184,7 +184,7 @@ public class RankTabTest {
     @Test
     public void facebookConnectShowsTheOwnRankOfWhatWasUploaded() throws Exception {
         MainActivity main = AppDriver.startApp();
-        long userId = new AccountPreference(main).getUserId2();
+        long userId = new AccountPreference(main).getUserId();
         call("/tapi/1/users/" + userId + "/connect/facebook/delete", null);
         String records = "[{\"tid\":102,\"anchor_id\":0,\"rs\":[{\"n\":4,\"r\":\"4B=9000000|S|500\",\"t\":0}]}]";
         call("/tapi/1/users/" + userId + "/records/update", "user_records=" + URLEncoder.encode(records, "UTF-8"));

@@ -38,7 +38,7 @@ public class RestoreTest {
     @Test
     public void bothAccountsAreShownAndTheChosenOneIsSignedIn() throws Exception {
         MainActivity first = AppDriver.startApp();
-        StandInServer.User mine = server.user(new AccountPreference(first).getUserId2());
+        StandInServer.User mine = server.user(new AccountPreference(first).getUserId());
         StandInServer.User other = server.account(mine.ppId + 5000);
         other.songs.add(101);
         other.songs.add(102);
@@ -61,7 +61,7 @@ public class RestoreTest {
         assertFalse(restore.isShowing());
         assertTrue(server.requests.contains("POST /tapi/1/choice"));
         assertFalse(server.conflicts.containsKey(mine.ppId));
-        assertEquals(other.userId, new AccountPreference(loading).getUserId2());
+        assertEquals(other.userId, new AccountPreference(loading).getUserId());
         AppDriver.follow(loading);
 
         // The server is shared by the classes of a run: this device's member keeps its own account.

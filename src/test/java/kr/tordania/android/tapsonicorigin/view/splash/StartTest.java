@@ -86,7 +86,7 @@ public class StartTest {
         AppDriver.screenshot(main, "main");
 
         assertFalse(main.isFinishing());
-        assertEquals(server.account(member).userId, new AccountPreference(app()).getUserId2());
+        assertEquals(server.account(member).userId, new AccountPreference(app()).getUserId());
         assertTrue(new File(app().getApplicationInfo().dataDir, "song/tutorial01/tutorial01.pak").exists());
         assertTrue(new File(app().getApplicationInfo().dataDir, "default_skin.pak").exists());
     }
@@ -121,7 +121,7 @@ public class StartTest {
 
         assertFalse(main.isFinishing());
         assertFalse(server.requests.subList(before, server.requests.size()).contains("POST /accounts/v3/global/login"));
-        assertEquals(0, new AccountPreference(app()).getUserId2());
+        assertEquals(0, new AccountPreference(app()).getUserId());
     }
 
     @Test
@@ -141,7 +141,7 @@ public class StartTest {
         AppDriver.settle(4000);
 
         assertTrue(server.requests.contains("GET /tapi/1/choice"));
-        assertEquals(kept.userId, new AccountPreference(app()).getUserId2());
+        assertEquals(kept.userId, new AccountPreference(app()).getUserId());
         assertEquals(0, new AccountPreference(app()).getConflictId());
         assertNotNull(AppDriver.follow(loading));
     }
@@ -203,7 +203,7 @@ public class StartTest {
         AppDriver.settle(4000);
 
         RecordPreference records = new RecordPreference(app());
-        assertEquals(second.userId, new AccountPreference(app()).getUserId2());
+        assertEquals(second.userId, new AccountPreference(app()).getUserId());
         assertNull(records.findRecordByTrackId(2001));
         assertNotNull(records.findRecordByTrackId(2002));
         assertNotNull(AppDriver.follow(loading));

@@ -57,7 +57,7 @@ public class TestMenuTest {
 
     private TestActivity openMenu() {
         main = AppDriver.startApp();
-        user = server.user(new AccountPreference(main).getUserId2());
+        user = server.user(new AccountPreference(main).getUserId());
         mark = server.requests.size();
         TestActivity menu = Robolectric.buildActivity(TestActivity.class, new Intent(main, TestActivity.class)).setup().get();
         AppDriver.settle(300);
@@ -178,7 +178,7 @@ public class TestMenuTest {
         AppDriver.click(menu.findViewById(R.id.test_logout_Button));
         AppDriver.settle(1000);
 
-        assertEquals(0, new AccountPreference(menu).getUserId2());
+        assertEquals(0, new AccountPreference(menu).getUserId());
         assertTrue(new SongPreference(menu).loadSongs().isEmpty());
         assertFalse(songFile.exists());
         assertTrue(menu.isFinishing());
