@@ -70,12 +70,12 @@ public abstract class ApiCallback2<T extends ErrorResponse> implements Callback<
                         retryCount++;
                         AccountManager2.getInstance(activity).login(new AccountManager2.LoginCallback() {
                             @Override
-                            public void onSuccess2() {
+                            public void onSuccess() {
                                 call.clone().enqueue(ApiCallback2.this);
                             }
 
                             @Override
-                            public void onFailure2() {
+                            public void onFailure() {
                                 onError(response.body().Error);
                             }
                         });

@@ -59,7 +59,7 @@ public class RetrofitManager {
     /**
      * Deletes the user's points on the server and, on success, chains into requestPoints. The
      * callback's onSuccess therefore fires only after that follow-up refresh also succeeds. Every
-     * other path reports onFailure3.
+     * other path reports onFailure.
      */
     public void deletePoint(final ActionCallback callback) {
         DebugLog.log("RetrofitManager", "requestDeletePoint");
@@ -79,7 +79,7 @@ public class RetrofitManager {
                         requestPoints(callback);
                     } else {
                         if (callback != null)
-                            callback.onFailure3();
+                            callback.onFailure();
                     }
                 }
 
@@ -88,20 +88,20 @@ public class RetrofitManager {
                     DebugLog.log("RetrofitManager", "requestDeletePoint onFailure");
 
                     if (callback != null)
-                        callback.onFailure3();
+                        callback.onFailure();
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
 
             if (callback != null)
-                callback.onFailure3();
+                callback.onFailure();
         }
     }
 
     /**
      * Uploads the locally queued point logs and replaces the local point total with the server's
-     * value. While getUserId() is 0, nothing is sent and the callback gets onFailure3.
+     * value. While getUserId() is 0, nothing is sent and the callback gets onFailure.
      */
     public void requestPoints(final ActionCallback callback) {
         try {
@@ -136,13 +136,13 @@ public class RetrofitManager {
                                 DebugLog.log("RetrofitManager", "requestPoints Error = " + responseObj.Error.toString());
 
                                 if (callback != null)
-                                    callback.onFailure3();
+                                    callback.onFailure();
                             }
                         } catch (Exception e) {
-                            // Any exception while applying the response is turned into onFailure3
+                            // Any exception while applying the response is turned into onFailure
                             // instead of escaping the callback.
                             if (callback != null)
-                                callback.onFailure3();
+                                callback.onFailure();
                         }
                     }
 
@@ -151,17 +151,17 @@ public class RetrofitManager {
                         DebugLog.log("RetrofitManager", "requestPoints Throwable = " + t);
 
                         if (callback != null)
-                            callback.onFailure3();
+                            callback.onFailure();
                     }
                 });
             } else if (callback != null) {
-                callback.onFailure3();
+                callback.onFailure();
             }
         } catch (Exception e) {
             e.printStackTrace();
 
             if (callback != null)
-                callback.onFailure3();
+                callback.onFailure();
         }
     }
 
@@ -380,6 +380,6 @@ public class RetrofitManager {
 
         void onSuccess();
 
-        void onFailure3();
+        void onFailure();
     }
 }

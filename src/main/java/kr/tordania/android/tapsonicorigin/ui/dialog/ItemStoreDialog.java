@@ -234,7 +234,7 @@ public class ItemStoreDialog extends ImmersiveDialog {
                         }
 
                         @Override
-                        public void onFailure3() {
+                        public void onFailure() {
                             refresh();
                             if (dismissListener != null) {
                                 dismissListener.onFinished();

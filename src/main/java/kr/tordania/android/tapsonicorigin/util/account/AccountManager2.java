@@ -27,8 +27,8 @@ import retrofit2.Response;
 public class AccountManager2 {
 
     public interface LoginCallback {
-        void onSuccess2();
-        void onFailure2();
+        void onSuccess();
+        void onFailure();
     }
 
     private static AccountManager2 instance;
@@ -85,7 +85,7 @@ public class AccountManager2 {
                         String memberId = memberJson.getString("member_id");
                         String countryCode = memberJson.getString("reg_nation");
                         // Every key read here is required. A missing key throws JSONException and
-                        // reports onFailure2.
+                        // reports onFailure.
                         String conflictMemberId = valueJson.getString("conflict_member_id");
                         boolean isGuestLogin = valueJson.getBoolean("is_guest_login");
 
@@ -124,10 +124,10 @@ public class AccountManager2 {
                                 if (response.body() != null && response.body().Error == null) {
                                     accountPreference.saveLogin(response.body().login);
                                     if(callback != null) {
-                                        callback.onSuccess2();
+                                        callback.onSuccess();
                                     }
                                 } else if (callback != null) {
-                                    callback.onFailure2();
+                                    callback.onFailure();
                                 }
                             }
 
@@ -136,7 +136,7 @@ public class AccountManager2 {
                                 // Reached on network or conversion failure, not on a server-side
                                 // Error.
                                 if(callback != null){
-                                    callback.onFailure2();
+                                    callback.onFailure();
                                 }
                             }
                         });
@@ -144,7 +144,7 @@ public class AccountManager2 {
                     }  catch (JSONException e) {
                         e.printStackTrace();
                         if (callback != null) {
-                            callback.onFailure2();
+                            callback.onFailure();
                         }
                     }
 
@@ -154,7 +154,7 @@ public class AccountManager2 {
                 public void onError(String errorMsg) {
                     // A failed guest login fails the whole login without reaching the server.
                     if (callback != null) {
-                        callback.onFailure2();
+                        callback.onFailure();
                     }
                 }
 

@@ -186,7 +186,7 @@ public class GameOverActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onFailure3() {
+			public void onFailure() {
                 getEventBus().post(new ValueHolders.PointHolder());
 			}
 		});

@@ -181,7 +181,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
     syncPreference.addFailedRecordUpdate(String.valueOf(trackType.getTrackId()));
   }
 
-  @Override public void onError2(Throwable error) {
+  @Override public void onError(Throwable error) {
     rankProgressView.setVisibility(View.GONE);
     syncPreference.addFailedRecordUpdate(String.valueOf(trackType.getTrackId()));
   }
@@ -415,7 +415,7 @@ public class GameResultActivity extends BaseActivity implements RankView {
               getEventBus().post(new ValueHolders.PointHolder());
             }
 
-            @Override public void onFailure3() {
+            @Override public void onFailure() {
               getEventBus().post(new ValueHolders.PointHolder());
             }
           });

@@ -43,7 +43,7 @@ public class RankResponseCallback<T extends ErrorResponse, V extends RankView> e
 
     @Override
     protected void handleFailure(Call<T> call, Throwable t) {
-        view.onError2(t);
+        view.onError(t);
     }
 
 }

@@ -253,7 +253,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
      * @param t throwable error when request logging in.
      */
     @Override
-    public void onError2(Throwable t)
+    public void onError(Throwable t)
     {
         DebugLog.log("LoadingActivity", "showProgress Throwable = " + t);
         checkResources();

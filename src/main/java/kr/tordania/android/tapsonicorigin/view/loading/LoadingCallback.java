@@ -68,6 +68,6 @@ public class LoadingCallback<T extends ErrorResponse, View extends LoadingView> 
 
     @Override
     protected void handleFailure(Call<T> call, Throwable t) {
-        view.onError2(t);
+        view.onError(t);
     }
 }

@@ -321,7 +321,7 @@ public class MainActivity extends BaseActivity implements MainView {
 	}
 
 	@Override
-	public void onError2(Throwable t) {
+	public void onError(Throwable t) {
 
 	}
 

@@ -136,7 +136,7 @@ public class MainCallback<T extends ErrorResponse, View extends MainView> extend
 
     @Override
     protected void handleFailure(Call<T> call, Throwable t) {
-        view.onError2(t);
+        view.onError(t);
 
         if (listener != null) {
             listener.onComplete();

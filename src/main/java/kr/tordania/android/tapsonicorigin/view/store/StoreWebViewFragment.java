@@ -426,7 +426,7 @@ public class StoreWebViewFragment extends BaseFragment {
     private void retryLogin(final WebView loginWebView) {
         AccountManager2.getInstance(getActivity()).retryLogin(new AccountManager2.LoginCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 loginPending = false;
                 errorView.setVisibility(View.GONE);
                 JSONObject param = buildLoginParams();
@@ -434,7 +434,7 @@ public class StoreWebViewFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
                 errorView.setVisibility(View.VISIBLE);
             }
         });

@@ -216,7 +216,7 @@ public class TestActivity extends BaseActivity {
                         getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
 
-                    @Override public void onFailure3() {
+                    @Override public void onFailure() {
                         getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
                 });
@@ -234,7 +234,7 @@ public class TestActivity extends BaseActivity {
                         getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
 
-                    @Override public void onFailure3() {
+                    @Override public void onFailure() {
                         getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
                 });
@@ -252,7 +252,7 @@ public class TestActivity extends BaseActivity {
                         getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
 
-                    @Override public void onFailure3() {
+                    @Override public void onFailure() {
                         getEventBus().post(new ValueHolders.PointChangeEvent());
                     }
                 });
@@ -270,7 +270,7 @@ public class TestActivity extends BaseActivity {
                         Toast.makeText(TestActivity.this, "횟수 초기화 성공", Toast.LENGTH_SHORT).show();
                     }
 
-                    @Override public void onFailure3() {
+                    @Override public void onFailure() {
                         getEventBus().post(new ValueHolders.PointChangeEvent());
                         Toast.makeText(TestActivity.this, "횟수 초기화 실패", Toast.LENGTH_SHORT).show();
                     }
