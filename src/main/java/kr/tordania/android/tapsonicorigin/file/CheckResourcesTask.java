@@ -163,7 +163,7 @@ public class CheckResourcesTask extends AsyncTask<Boolean, String, Integer> {
         String appDirectoryPath = ((TapSonicApplication) activity.getApplicationContext()).appDirectory();
         String songDirectoryPath = appDirectoryPath + "song";
         String resultName = songDirectoryPath + "/" + songName;
-        if(!FileUtil.isDirectory2(resultName)) {
+        if(!FileUtil.isDirectoryPath(resultName)) {
             DebugLog.log("CheckingBaseResourceFile", "폴더체크 " + resultName);
             return false;
         } else{

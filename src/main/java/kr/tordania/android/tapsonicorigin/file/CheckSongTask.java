@@ -112,7 +112,7 @@ public class CheckSongTask extends AsyncTask<Void, String, Integer> {
         String songDirectoryPath = appDirectoryPath + "song";
         String resultName = songDirectoryPath + "/" + songName;
         reportProgress();
-        if(!FileUtil.isDirectory2(resultName)) {
+        if(!FileUtil.isDirectoryPath(resultName)) {
             DebugLog.log("CheckingBaseResourceFile", "폴더체크 " + resultName);
             return false;
         } else{

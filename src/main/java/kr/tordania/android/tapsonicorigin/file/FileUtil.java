@@ -58,13 +58,9 @@ public class FileUtil {
         return file.exists() && file.isFile();
     }
 
-    public static boolean isDirectory2(String path) {
+    public static boolean isDirectoryPath(String path) {
         File file = new File(path);
         return file.exists() && file.isDirectory();
-    }
-
-    public static boolean isDirectoryPath(String path) {
-        return isDirectory2(path);
     }
 
     /**

@@ -58,12 +58,12 @@ public class PermissionRequester {
         this.confirmText = this.appContext.getString(R.string.permission_confirm);
     }
 
-    public PermissionRequester setPermissionListener2(PermissionListener listener) {
+    public PermissionRequester setPermissionListener(PermissionListener listener) {
         this.listener = listener;
         return this;
     }
 
-    public PermissionRequester setPermissions2(String... permissions) {
+    public PermissionRequester setPermissions(String... permissions) {
         this.permissions = permissions;
         return this;
     }
@@ -91,10 +91,10 @@ public class PermissionRequester {
     public void request() {
         if (listener == null) {
             throw new NullPointerException("You must setPermissionListener() on ShinPermission");
-        } else if (PermissionUtils.isEmpty2(permissions)) {
+        } else if (PermissionUtils.isEmpty(permissions)) {
             throw new NullPointerException("You must setPermissions() on ShinPermission");
         }
-        else if(PermissionUtils.isEmpty2(permissions)) {
+        else if(PermissionUtils.isEmpty(permissions)) {
             throw new NullPointerException("You must set permission");
         }
 

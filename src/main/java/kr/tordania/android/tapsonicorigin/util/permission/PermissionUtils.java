@@ -46,7 +46,7 @@ public class PermissionUtils {
      * Null is empty, and a whitespace-only String such as "  " counts as empty. Maps, Lists and
      * Object[] are judged by size. int[] and all other types are never empty.
      */
-    public static boolean isEmpty2(Object obj) {
+    public static boolean isEmpty(Object obj) {
         if (obj != null) {
             if (obj instanceof String) {
                 return ((String)obj).trim().length() == 0;

@@ -65,20 +65,20 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void requestPhonePermissions(PermissionListener permissionListener) {
         phonePermissionRequest = new PermissionRequester(this);
-        phonePermissionRequest.setPermissionListener2(permissionListener)
+        phonePermissionRequest.setPermissionListener(permissionListener)
                 .setOverlayMessage(getString(R.string.permission_msg_text))
                 .setConfirmText(getString(R.string.permission_setting))
                 .setCancelText(getString(R.string.permission_no_text))
-                .setPermissions2(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).request();
+                .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE).request();
     }
 
     public void requestStoragePermissions(PermissionListener permissionListener) {
         storagePermissionRequest = new PermissionRequester(this);
-        storagePermissionRequest.setPermissionListener2(permissionListener)
+        storagePermissionRequest.setPermissionListener(permissionListener)
                 .setOverlayMessage(getString(R.string.permission_msg_text))
                 .setConfirmText(getString(R.string.permission_setting))
                 .setCancelText(getString(R.string.permission_no_text))
-                .setPermissions2(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
+                .setPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE).request();
     }
 
     @Override

@@ -208,13 +208,13 @@ public class LoadingActivity extends BaseActivity implements LoadingView
         super.onResume();
         DebugLog.log("LoadingActivity", "onResume delayCompleteRun = " + delayCompleteRun);
 
-        // delayCompleteRun is non-null only after startDelayHandler2 has run, so a resume before
+        // delayCompleteRun is non-null only after startDelayHandler has run, so a resume before
         // the resource check finishes posts nothing. After a stop, this restarts the full 1000 ms
         // wait.
         if (delayCompleteRun != null)
         {
             DebugLog.log("LoadingActivity", "startDelayHandler");
-            startDelayHandler2();
+            startDelayHandler();
         }
     }
 
@@ -498,7 +498,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
     /**
      * Starts the timer. After this time finished, start MainActivity.
      */
-    final void startDelayHandler2()
+    final void startDelayHandler()
     {
         DebugLog.log("LoadingActivity", "startDelayHandler()");
 
@@ -549,7 +549,7 @@ public class LoadingActivity extends BaseActivity implements LoadingView
                         {
                             accountPreference.markFirstSettingDone();
                         }
-                        startDelayHandler2();
+                        startDelayHandler();
                     }
 
                     @Override
