@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The history list (issue 6, job 3). Nothing in the app creates HistoryFragment; its code expects
+ * The history list. Nothing in the app creates HistoryFragment; its code expects
  * a MainActivity host (it casts to it for select mode and the dialogs), so it is added there.
  */
 @RunWith(RobolectricTestRunner.class)

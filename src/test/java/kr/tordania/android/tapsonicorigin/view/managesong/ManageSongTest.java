@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Manage songs (issue 6, job 2): a tap on a row asks to delete; yes deletes, and my songs follows. */
+/** Manage songs: a tap on a row asks to delete; yes deletes, and my songs follows. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManageSongTest {
