@@ -69,7 +69,7 @@ public class RequestHelper {
 
         StringBuilder query = new StringBuilder();
         for (Map.Entry e : params.entrySet()) {
-            query.append((String)e.getKey()).append("=")
+            query.append(e.getKey()).append("=")
                     .append(e.getValue() == null ? "" : encodeUrlUtf8(e.getValue().toString()))
                     .append("&");
         }

@@ -45,13 +45,13 @@ public abstract class PpBaseDialog extends Dialog implements View.OnClickListene
         setContentView(layout);
 
         /* Header */
-        if ((TextView) findViewById(R.id.pp_diag_head_txt) != null) {
+        if (findViewById(R.id.pp_diag_head_txt) != null) {
             // The header shows only when the window title is non-null and is hidden otherwise.
             if (getWindow().getAttributes().getTitle() != null) {
-                ((TextView) findViewById(R.id.pp_diag_head_txt)).setVisibility(View.VISIBLE);
+                findViewById(R.id.pp_diag_head_txt).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.pp_diag_head_txt)).setText(getWindow().getAttributes().getTitle());
             } else {
-                ((TextView) findViewById(R.id.pp_diag_head_txt)).setVisibility(View.GONE);
+                findViewById(R.id.pp_diag_head_txt).setVisibility(View.GONE);
             }
         }
 
