@@ -281,8 +281,22 @@ public class DownloadTestActivity extends BaseActivity {
         new SongPreference(this).addSong(song);
         logDownloadSuccess();
         postDownloadEvents();
-        if (isPackage && ++packageIndex < packageIdList.size()) {
-            requestSong(packageIdList.get(packageIndex));
+        continuePackageOrComplete();
+    }
+
+    /**
+     * A package chains requestSong, then requestDownload, then back to a completion path. The
+     * chain stops once packageIndex reaches the list size, and only then is completion shown.
+     */
+    final void continuePackageOrComplete() {
+        if (isPackage) {
+            packageIndex++;
+            if (packageIdList.size() != packageIndex) {
+                int id = packageIdList.get(packageIndex);
+                requestSong(id);
+            } else {
+                showDownloadComplete();
+            }
         } else {
             showDownloadComplete();
         }
@@ -318,20 +332,7 @@ public class DownloadTestActivity extends BaseActivity {
                         } else {
                             songPreference.addSong(song);
                             postDownloadEvents();
-                            // A package chains requestSong, then requestDownload, then back here.
-                            // The chain stops once packageIndex reaches the list size, and only
-                            // then is completion shown.
-                            if (isPackage) {
-                                packageIndex++;
-                                if (packageIdList.size() != packageIndex) {
-                                    int id = packageIdList.get(packageIndex);
-                                    requestSong(id);
-                                } else {
-                                    showDownloadComplete();
-                                }
-                            } else {
-                                showDownloadComplete();
-                            }
+                            continuePackageOrComplete();
                         }
                     }
                     @Override public void onError() {

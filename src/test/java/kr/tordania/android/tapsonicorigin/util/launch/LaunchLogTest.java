@@ -87,8 +87,7 @@ public class LaunchLogTest {
 
         main.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         AppDriver.settle(800);
-        Robolectric.buildActivity(TestLayoutActivity.class).setup();
-        AppDriver.settle(1000);
+        comeBack();
 
         assertEquals(before + 1, launchesOnServer(userId));
     }
@@ -99,6 +98,11 @@ public class LaunchLogTest {
         if (millis > 0) {
             AppDriver.settle(millis / 5);
         }
+        comeBack();
+    }
+
+    /** An activity of the app resumes: the app is back in the foreground. */
+    private static void comeBack() {
         Robolectric.buildActivity(TestLayoutActivity.class).setup();
         AppDriver.settle(1000);
     }
