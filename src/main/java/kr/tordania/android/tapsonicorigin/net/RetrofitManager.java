@@ -110,6 +110,7 @@ public class RetrofitManager {
 
             if (accountPreference.getUserId() != 0) {
                 JSONArray jsonArray = pointPreference.getPointsLogs();
+                final int sentCount = jsonArray == null ? 0 : jsonArray.length();
                 DebugLog.log("RetrofitManager", "requestPoints getPointsLogs = " + jsonArray);
 
                 // A missing log array is sent as "[]", so the server always receives a JSON array.
@@ -124,9 +125,9 @@ public class RetrofitManager {
                             if (responseObj.Error == null) {
                                 DebugLog.log("RetrofitManager", "requestPoints response = " + responseObj.point);
 
-                                // Local logs are cleared only after the server accepts them, so a
-                                // failed upload keeps them for the next call.
-                                pointPreference.clearPointsLog();
+                                // Only the sent logs are cleared, and only after the server accepts
+                                // them: a failed upload, or a log added meanwhile, waits for the next call.
+                                pointPreference.clearPointsLog(sentCount);
                                 accountPreference.updatePoint(responseObj.point);
                                 pointPreference.setPoints(responseObj.point.getPoint());
 

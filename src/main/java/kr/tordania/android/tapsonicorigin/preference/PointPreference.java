@@ -93,9 +93,14 @@ public class PointPreference extends BasePreference {
         }
     }
 
-    public void clearPointsLog() {
+    /** Removes the first sentCount logs, the ones an upload sent; logs added since then stay. */
+    public void clearPointsLog(int sentCount) {
         DebugLog.log(TAG, "clearPointsLog");
-        putString(KEY_POINTS_LOG, null);
+        Type type = new TypeToken<List<Points>>() {
+        }.getType();
+        List<Points> pointsList = readPointsList(type, KEY_POINTS_LOG);
+        putString(KEY_POINTS_LOG, pointsList == null || pointsList.size() <= sentCount ? null
+                : new Gson().toJson(pointsList.subList(sentCount, pointsList.size())));
     }
 
     private void appendPointsLog(Points points, String key) {

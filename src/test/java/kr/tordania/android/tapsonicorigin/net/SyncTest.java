@@ -14,6 +14,7 @@ import java.util.List;
 
 import host.StandInServer;
 import kr.tordania.android.tapsonicorigin.AppDriver;
+import kr.tordania.android.tapsonicorigin.component.AppComponent;
 import kr.tordania.android.tapsonicorigin.model.Song;
 import kr.tordania.android.tapsonicorigin.preference.AccountPreference;
 import kr.tordania.android.tapsonicorigin.preference.PointPreference;
@@ -56,6 +57,26 @@ public class SyncTest {
         assertEquals(before + 400, user.points);
         assertEquals(user.points, points.getPoints());
         assertNull("the sent log is cleared", points.getPointsLogs());
+    }
+
+    @Test
+    public void aPointGainedWhileTheUploadIsUnderwayIsSentNextTime() throws Exception {
+        MainActivity main = AppDriver.startApp();
+        StandInServer.User user = server.user(new AccountPreference(main).getUserId());
+        long before = user.points;
+        PointPreference points = new PointPreference(main);
+        points.addPoints(500);
+        AppComponent app = main.getAppComponent();
+        new RetrofitManager(main, app.getApiService(), app.getLogService(), app.getMoreGameService(),
+                app.getPpGameLogService()).requestPoints(null);
+        points.addPoints(300); // before the server has answered
+        AppDriver.settle(1500);
+        assertEquals(1, points.getPointsLogs().length());
+
+        returnToMain();
+
+        assertEquals(before + 800, user.points);
+        assertNull(points.getPointsLogs());
     }
 
     @Test
