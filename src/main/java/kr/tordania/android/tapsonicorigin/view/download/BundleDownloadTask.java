@@ -11,8 +11,8 @@ import kr.tordania.android.tapsonicorigin.view.adapter.type.TrackType;
 
 /**
  * Copies the four bundled asset files of one track into bundlePath + "song/<trackMap>/", then
- * calls the listener on the main thread. Each copy is followed by a fixed-length progress
- * animation, whether or not a copy happened.
+ * calls the listener on the main thread: onDownloadFailed if any copy failed. Each copy is
+ * followed by a fixed-length progress animation, whether or not a copy happened.
  */
 public class BundleDownloadTask extends AsyncTask<Void, Integer, Void> {
     ProgressBar progressBar;
@@ -20,6 +20,7 @@ public class BundleDownloadTask extends AsyncTask<Void, Integer, Void> {
     private DownloadCompleteListener listener;
     private String bundlePath;
     private String trackMap;
+    private boolean copyFailed;
 
 
     public BundleDownloadTask(Context context, ProgressBar progressBar, TrackType trackType, String bundlePath, DownloadCompleteListener listener) {
@@ -67,11 +68,12 @@ public class BundleDownloadTask extends AsyncTask<Void, Integer, Void> {
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
         // listener is not null-checked here, so it must be supplied.
-        listener.onDownloadComplete();
+        if (copyFailed) listener.onDownloadFailed();
+        else listener.onDownloadComplete();
     }
 
     private void copyAndAnimate(String destFileName, String suffix, boolean isThumb, int delay) {
-        if (!copyAssetFile(suffix, destFileName, isThumb)) ; //복사 에러 발생
+        if (!copyAssetFile(suffix, destFileName, isThumb)) copyFailed = true; //복사 에러 발생
         animateProgress(delay);
     }
 
@@ -127,6 +129,8 @@ public class BundleDownloadTask extends AsyncTask<Void, Integer, Void> {
 
     public interface DownloadCompleteListener {
         void onDownloadComplete();
+
+        void onDownloadFailed();
     }
 
 }

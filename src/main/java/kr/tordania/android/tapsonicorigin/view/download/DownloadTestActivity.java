@@ -262,7 +262,20 @@ public class DownloadTestActivity extends BaseActivity {
 
     private void startDownload() {
         String outPath = ((TapSonicApplication) getApplication()).appDirectory();
-        new BundleDownloadTask(this, progressBar, track, outPath, this::finishSongDownload).execute();
+        new BundleDownloadTask(this, progressBar, track, outPath, DownloadTestCallback.create(this)).execute();
+    }
+
+    /** A bundled file that could not be copied: the failure is recorded and Done closes the screen. */
+    final void onBundleCopyFailed() {
+        recordDownloadFailure();
+        new AlertDialogWrapper.Builder(this)
+                .setTitle(getString(R.string.shin_dialog_unable_to_download_title))
+                .setMessage(getString(R.string.shin_dialog_unable_to_download_msg))
+                .setPositiveText(getString(R.string.shin_dialog_done))
+                .setPositiveListener((dialog, which) -> finish())
+                .setCancelable(false)
+                .setHideNegative(true)
+                .build();
     }
 
     /**

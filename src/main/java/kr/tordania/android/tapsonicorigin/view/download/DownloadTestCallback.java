@@ -1,8 +1,8 @@
 package kr.tordania.android.tapsonicorigin.view.download;
 
 /**
- * Calls finishSongDownload when the bundle copy task completes. The task's onPostExecute runs it
- * on the main thread.
+ * Calls finishSongDownload when the bundle copy task completes, onBundleCopyFailed when a copy
+ * failed. The task's onPostExecute runs them on the main thread.
  */
 final class DownloadTestCallback implements BundleDownloadTask.DownloadCompleteListener {
     private final DownloadTestActivity activity;
@@ -18,5 +18,10 @@ final class DownloadTestCallback implements BundleDownloadTask.DownloadCompleteL
     @Override
     public void onDownloadComplete() {
         this.activity.finishSongDownload();
+    }
+
+    @Override
+    public void onDownloadFailed() {
+        this.activity.onBundleCopyFailed();
     }
 }

@@ -80,6 +80,22 @@ public class DownloadRulesTest {
     }
 
     @Test
+    public void aBundledFileThatCannotBeCopiedIsLoggedAndNotShownAsDone() {
+        MainActivity main = AppDriver.startApp();
+        long userId = new AccountPreference(main).getUserId();
+        File blocked = new File(songDir("tutorial01"), "tutorial01.pak");
+        assertTrue(blocked.delete() && blocked.mkdirs()); // a folder where the pak must go
+        tapStoreLink(main, "mmpstore://action?type=1&trackId=1&isAd=N");
+        DownloadTestActivity screen = AppDriver.follow(main);
+        AppDriver.settle(8000);
+
+        assertTrue(logged(server, userId, "dw_logs", "F", 1));
+        assertEquals(View.GONE, screen.findViewById(R.id.activity_download_closeButton).getVisibility());
+        press(DialogInterface.BUTTON_POSITIVE); // Done
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void aRefusedAdStillEndsTheDownloadWithoutAnAdTime() {
         server.adDownload = "Y";
         Requester.setStandInFails(true);
