@@ -84,9 +84,10 @@ public class GameThread extends Thread implements Natives.GameListener {
 
             synchronized (this) {
                 // gameStarted is set by the goSelectMenu/goMainMenu/goResult callbacks. Once it is
-                // set and the menu is open, the context is dropped; the next pass re-initializes the
-                // engine and recreates the surface.
-                if (inMenu && gameStarted) {
+                // set and the menu is open or the surface is gone, the context is dropped here, on
+                // the thread that draws with it; the next pass re-initializes the engine and
+                // recreates the surface.
+                if ((inMenu || !surfaceReady) && gameStarted) {
                     engine.destroy();
                     reInitialized = true;
                 }
@@ -241,13 +242,10 @@ public class GameThread extends Thread implements Natives.GameListener {
     // call from: GameSurfaceView.surfaceDestroyed
     public void onSurfaceDestroyed() {
         synchronized (this) {
+            // Runs on the UI thread, while the loop may be drawing outside the lock: once a
+            // game-ending callback has set gameStarted, the loop tears down the engine itself.
             surfaceReady = false;
             notify();
-
-            // Runs on the UI thread under the monitor; it only tears down the engine once a
-            // game-ending callback has set gameStarted.
-            if (gameStarted)
-                engine.destroy();
         }
     }
 
