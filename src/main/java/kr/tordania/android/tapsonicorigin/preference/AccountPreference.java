@@ -40,8 +40,8 @@ public class AccountPreference extends BasePreference {
         Login login = getLogin();
         if (getLogin() != null) {
             login.setPoint(point);
+            saveLogin(login);
         }
-        saveLogin(login);
     }
 
     public Point getPoint() {
