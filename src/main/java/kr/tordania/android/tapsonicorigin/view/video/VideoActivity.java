@@ -139,7 +139,7 @@ public class VideoActivity extends BaseActivity {
         accountPreference.markHowToPlayBannerClicked();
 
         // 재생
-		String fallbackURI = "android.resource://" + getPackageName() + "/2131230750";
+		String fallbackURI = "android.resource://" + getPackageName() + "/" + R.raw.how_to_play;
         playVideo(fallbackURI);
     }
 

@@ -109,8 +109,7 @@ public class MoreGameTabTest {
         AppDriver.click(AppDriver.latestDialog().findViewById(R.id.dialog_game_option_moreInfoButton));
         VideoActivity howTo = AppDriver.follow(main);
         AppDriver.settle(1200);
-        assertEquals("android.resource://com.prilevik.game.origin/2131230750", playing(howTo));
-        assertEquals(2131230750, R.raw.how_to_play);
+        assertEquals("android.resource://com.prilevik.game.origin/" + R.raw.how_to_play, playing(howTo));
         assertTrue(new AccountPreference(howTo).isHowToPlayBannerClicked());
     }
 
